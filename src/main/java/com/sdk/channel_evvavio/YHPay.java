@@ -1,0 +1,27 @@
+package com.sdk.channel_evvavio;
+
+import android.app.Activity;
+
+import com.syrovia.yfsdk.PayParams;
+import com.syrovia.yfsdk.YFListener;
+import com.syrovia.yfsdk.comInterface.IPay;
+
+/**
+ * Forwards payment to YHSdk and reports every method as supported.
+ */
+public class YHPay implements IPay {
+	public YHPay(Activity activity) {
+
+	}
+
+	@Override
+	public void pay(Activity activity,PayParams payParams2,YFListener.PayListener payListener) {
+		YHSdk.getInstance().pay(activity,payParams2,payListener);
+	}
+
+	@Override
+	public boolean isSupportMethod(String method) {
+		// Returns true for any name, including null.
+		return true;
+	}
+}
