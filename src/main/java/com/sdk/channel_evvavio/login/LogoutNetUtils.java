@@ -79,9 +79,9 @@ public class LogoutNetUtils extends NetModel<UserInfo, NetResultCode, NetResultC
     public JSONObject getParames(Context context) {
         JSONObject data = null;
         try {
-            // The server identifies the player by the model's sid together with its uToken.
+            // The server identifies the player by the player id from login together with its uToken.
             data = super.getParames(context);
-            data.put("player_id", model.getSid());
+            data.put("player_id", model.getUid());
             data.put("player_token", model.getuToken());
             Logger.msg("logout请求参数：" + data);
         } catch (JSONException e) {

@@ -9,6 +9,7 @@ import com.evvavio.center.sdk.RoSDK;
 import com.evvavio.center.sdk.utils.Logger;
 import com.evvavio.center.sdk.utils.StringUtils;
 import com.evvavio.center.sdk.utils.UtilTools;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
