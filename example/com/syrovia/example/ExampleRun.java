@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvavio.sdk.ui.WebViewActivity;
+import com.reyun.tracking.sdk.Tracking;
 import com.stubs.StandInServer;
 import com.syrovia.yfsdk.PayParams;
 import com.syrovia.yfsdk.RoleParams;
@@ -85,8 +86,9 @@ public class ExampleRun {
         role.setRoleid("r1");
         role.setRoleName("勇者");
         role.setRoleLevel("1");
-        role.setServerId("s1");
+        role.setServerId("1");
         role.setServerName("一区");
+        role.setDataType(1);
         sdk.gameDataUpload(game, 1, role);
         step("角色上报", "gameDataUploadCallback");
 
@@ -97,7 +99,7 @@ public class ExampleRun {
         pay.setRoleId("r1");
         pay.setRoleName("勇者");
         pay.setRoleLevel("1");
-        pay.setServerId("s1");
+        pay.setServerId("1");
         pay.setServerName("一区");
         sdk.pay(game, pay);
         final Intent[] page = new Intent[1];
@@ -116,6 +118,7 @@ public class ExampleRun {
         step("注销", "logoutCallback");
         sdk.exitGame(game);
         step("退出游戏", "exitGameCallback");
+        System.out.println("[example] 统计(Tracking): " + Tracking.events);
     }
 
     /** 等到游戏收到以prefix开头的下一个回调 */
