@@ -2,8 +2,6 @@ package com.syrovia.example;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evvavio.sdk.ui.WebViewActivity;
@@ -17,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.syrovia.support.GameHost.awaitCallback;
+import static com.syrovia.support.GameHost.dialogWith;
+import static com.syrovia.support.GameHost.id;
+import static com.syrovia.support.GameHost.text;
+import static com.syrovia.support.GameHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExampleRun {
 
     private GameActivity game;
-    private int cursor;
 
     @Test
     public void run() throws Exception {
@@ -40,35 +41,26 @@ public class ExampleRun {
         YFSDK sdk = YFSDK.getInstance(game);
 
         step("初始化", "initCallback");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(ShadowDialog.getLatestDialog(), "tv_dialog_tip_yfjh") != null;
-            }
-        });
-        System.out.println("[example] 更新提示: " + text(ShadowDialog.getLatestDialog(), "tv_dialog_tip_yfjh"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog update = dialogWith("tv_dialog_tip_yfjh");
+        System.out.println("[example] 更新提示: " + text(update, "tv_dialog_tip_yfjh"));
+        update.dismiss();
 
         System.out.println("[example] showNotice (15秒后请求公告)");
         sdk.showNotice(game);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(ShadowDialog.getLatestDialog(), "tv_notic_title_yfjh") != null;
-            }
-        });
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = dialogWith("tv_notic_title_yfjh");
         System.out.println("[example] 公告: " + text(notice, "tv_notic_title_yfjh") + " / " + text(notice, "tv_notice_content_yfjh"));
         notice.dismiss();
 
         System.out.println("[example] login: 一键注册");
         sdk.login(game);
-        Dialog main = waitForDialog("pj_main_regist_onekey");
+        Dialog main = dialogWith("pj_main_regist_onekey");
         main.findViewById(id("pj_main_regist_onekey")).performClick();
         step("一键注册", "YFLoginCallback");
-        Dialog registered = waitForDialog("pj_quick_regist_username");
+        Dialog registered = dialogWith("pj_quick_regist_username");
         String user = text(registered, "pj_quick_regist_username");
         String password = text(registered, "pj_quick_regist_password");
         System.out.println("[example] 注册成功对话框: " + user + " / " + password);
-        System.out.println("[example] 激活对话框显示: " + (waitForDialog("yh_verify_key") != null));
+        System.out.println("[example] 激活对话框显示: " + (dialogWith("yh_verify_key") != null));
 
         sdk.logout(game);
         step("注销", "logoutCallback");
@@ -76,7 +68,7 @@ public class ExampleRun {
 
         System.out.println("[example] login: 账号登录 " + user);
         sdk.login(game);
-        main = waitForDialog("pj_main_login_entry");
+        main = dialogWith("pj_main_login_entry");
         ((TextView) main.findViewById(id("pj_main_login_username"))).setText(user);
         ((TextView) main.findViewById(id("pj_main_login_password"))).setText(password);
         main.findViewById(id("pj_main_login_entry")).performClick();
@@ -122,54 +114,8 @@ public class ExampleRun {
     }
 
     /** 等到游戏收到以prefix开头的下一个回调 */
-    private void step(String name, final String prefix) throws Exception {
+    private void step(String name, String prefix) {
         System.out.println("[example] " + name + " ...");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = cursor; i < game.callbacks.size(); i++) {
-                    if (game.callbacks.get(i).startsWith(prefix)) {
-                        cursor = i + 1;
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-    }
-
-    private Dialog waitForDialog(final String viewId) throws Exception {
-        final Dialog[] found = new Dialog[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && d.findViewById(id(viewId)) != null) {
-                        found[0] = d;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    private int id(String name) {
-        return game.getResources().getIdentifier(name, "id", game.getPackageName());
-    }
-
-    private String text(Dialog dialog, String viewId) {
-        View v = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id(viewId));
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("等待超时");
+        awaitCallback(game, prefix);
     }
 }
