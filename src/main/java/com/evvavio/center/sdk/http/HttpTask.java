@@ -59,6 +59,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         Logger.i("HttpTask_url: " + url + "?" + s2);
         if (TextUtils.isEmpty(response)) {
             if (listener != null) {
+                listener.onException("网络异常，请稍后再试");
                 listener.onFinish();
             }
         } else {
