@@ -225,7 +225,7 @@ class YFGame {
         // Data type 0 means "infer it". The first report is 1, a level-1 role after a nameless one
         // is 2, a renamed role is 2 at level 1 and otherwise 1, and repeated level-1 reports
         // alternate 1 and 2 from the previous type. Anything else becomes 3.
-        if (roleParams.getDataType()==0)
+        if (roleParams != null && roleParams.getDataType()==0)
         {
             if (beforeRole==null)
             {

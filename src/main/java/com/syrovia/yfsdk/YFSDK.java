@@ -357,7 +357,7 @@ public class YFSDK {
         // The role parameters are kept in the field, and the heartbeat is given the same object.
         this.roleParams = roleParams;
         //当获取角色信息的时候，才去心跳数据，否则不处理
-        if (roleParams.getDataType() == 1) {
+        if (roleParams != null && roleParams.getDataType() == 1) {
             //创建时区分登录与切换
             if (timer != null) {
                 timer.cancel();
