@@ -20,7 +20,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: runs the example game against the stand-in servers and waits on what it gets. */
 public final class GameHost {
 
+    private static GameActivity shared;
+    private static long lastLogin;
+
     private GameHost() {
+    }
+
+    /**
+     * The game shared by one test class's methods (YFSDK.init runs once a JVM), returned once
+     * YHSdk's 3-second login throttle has passed since the previous call.
+     */
+    public static GameActivity sharedGame() throws InterruptedException {
+        if (shared == null) {
+            shared = startGame();
+        }
+        long wait = lastLogin + 3100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastLogin = System.currentTimeMillis();
+        return shared;
     }
 
     /** Starts the stand-ins and the example game, which inits YFSDK, and waits for initCallback. */

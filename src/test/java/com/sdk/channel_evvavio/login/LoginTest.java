@@ -28,19 +28,9 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest {
 
     private static GameActivity game;
-    private static long lastLogin;
 
-    /** The game, started once per JVM; waits out YHSdk's 3-second login throttle. */
     private static GameActivity game() throws InterruptedException {
-        if (game == null) {
-            game = GameHost.startGame();
-        }
-        long wait = lastLogin + 3100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        lastLogin = System.currentTimeMillis();
-        return game;
+        return game = GameHost.sharedGame();
     }
 
     @Test

@@ -36,18 +36,10 @@ import static org.junit.Assert.assertTrue;
 public class AccountCentreDialogsTest {
 
     private static GameActivity game;
-    private static long lastLogin;
 
     /** A one-key registration through the game, once YHSdk's 3-second login throttle has passed. */
     private static void login() throws InterruptedException {
-        if (game == null) {
-            game = GameHost.startGame();
-        }
-        long wait = lastLogin + 3100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        lastLogin = System.currentTimeMillis();
+        game = GameHost.sharedGame();
         assertTrue(GameHost.login(game).startsWith("YFLoginCallback 200 "));
     }
 
@@ -62,9 +54,7 @@ public class AccountCentreDialogsTest {
 
     @Test
     public void registerWithMobileCallsOnRegisterWithoutBindPrompt() throws Exception {
-        if (game == null) {
-            game = GameHost.startGame();
-        }
+        game = GameHost.sharedGame();
         final List<String> calls = new ArrayList<String>();
         Map<String, String> params = new HashMap<String, String>();
         params.put("userName", "player" + System.nanoTime() % 100000);
