@@ -31,7 +31,7 @@ class GameServer {
     static final String HOST = "jh.game-sdk.example";
 
     /** Heartbeat interval handed out by init, in minutes. */
-    static final int HEARTBEAT_MINUTES = 5;
+    static final int HEARTBEAT_MINUTES = 2;
     /** Versions below this one must update (is_enforce 1). */
     static final int MIN_VERSION_CODE = 1;
 

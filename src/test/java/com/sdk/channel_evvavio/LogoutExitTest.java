@@ -55,8 +55,8 @@ public class LogoutExitTest {
         YFSDK.getInstance(game).logout(game);
         assertEquals("logoutCallback", GameHost.awaitCallback(game, "logoutCallback"));
         int beats = SentRequests.count(HEARTBEAT);
-        // a whole heartbeat interval (5 minutes from the stand-in's init reply)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // a whole heartbeat interval (2 minutes from the stand-in's init reply)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         // a later request on the same serial executor: any heartbeat due would have gone before it
         YFSDK.getInstance(game).gameDataUpload(game, 1, role(2));
         GameHost.awaitCallback(game, "gameDataUploadCallback");

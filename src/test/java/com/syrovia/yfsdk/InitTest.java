@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,15 +45,12 @@ public class InitTest {
         assertEquals("true", config.getString("toast_debug"));
         assertTrue(Tracking.events.contains("init:reyun-app-key,_default_"));
 
-        // the init reply: a debug toast and the stand-in's heartbeat minutes
+        // the init reply: a debug toast (its heartbeat minutes are used by RoleUploadTest)
         GameHost.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.showedToast("初始化完成");
             }
         });
-        Field minutes = YFSDK.class.getDeclaredField("heartBeatTime");
-        minutes.setAccessible(true);
-        assertEquals(5, minutes.getInt(sdk));
 
         // version 1 is older than the stand-in's 2: a prompt that may be closed
         Dialog tips = GameHost.dialogWith("tv_dialog_tip_yfjh");

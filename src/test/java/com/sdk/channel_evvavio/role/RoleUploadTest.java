@@ -46,8 +46,8 @@ public class RoleUploadTest {
         assertEquals("gameDataUploadCallback 200 角色信息已更新", GameHost.awaitCallback(game, "gameDataUploadCallback"));
         assertEquals("勇者", keptRole().getRoleName());
         awaitCount(HEARTBEAT, beats + 1);
-        // the stand-in's init reply sets the heartbeat interval to 5 minutes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // the stand-in's init reply sets the heartbeat interval to 2 minutes (the default is 5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         awaitCount(HEARTBEAT, beats + 2);
     }
 
