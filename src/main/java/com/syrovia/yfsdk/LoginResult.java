@@ -97,9 +97,8 @@ public class LoginResult {
 	@Override
 	public String toString() {
 		// gameId is not written here. supplyInfo must be a JSON object string; if it is not valid
-		// JSON, the exception is caught and printed, and that key alone is left out. A null
-		// supplyInfo throws NullPointerException from the JSONObject constructor, which is not
-		// caught.
+		// JSON, the exception is caught and printed, and that key alone is left out, as it is for a
+		// null supplyInfo.
 		JSONObject result = new JSONObject();
 		try {
 			result.put("login_time", login_time);
@@ -107,7 +106,7 @@ public class LoginResult {
 			result.put("channelId", channelId);
 			result.put("token", token);
 			result.put("agent", agent);
-			result.put("supplyInfo", new JSONObject(supplyInfo));
+			result.put("supplyInfo", supplyInfo == null ? null : new JSONObject(supplyInfo));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

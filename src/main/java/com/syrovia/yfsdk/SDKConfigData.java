@@ -165,9 +165,7 @@ public class SDKConfigData {
 	public String toString() {
 		StringBuilder result = new StringBuilder();
 		for (String key : this.configs.keySet()) {
-			// Appends the whole map between two copies of each key, so the output grows with the
-			// square of the number of entries.
-			result.append(key).append(configs).append(key).append("\n");
+			result.append(key).append(":").append(configs.get(key)).append("\n");
 		}
 		return result.toString();
 	}

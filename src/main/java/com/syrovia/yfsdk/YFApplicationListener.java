@@ -69,14 +69,13 @@ public class YFApplicationListener {
 		for (int i = 0; i < statPluginComps.size(); i++) {
 			PluginInfo componentInfo = statPluginComps.get(i);
 			Map<Integer, String> supportedComps = componentInfo.getSupportedComp();
-			if (supportedComps == null) {
+			// A plugin XML without a type-3 entry names no listener class, so that plugin is skipped.
+			if (supportedComps == null || supportedComps.get(3) == null) {
 				continue;
 			}
 
 			Class<?> clazzAll = null;
 			try {
-				// A plugin XML without a type-3 entry passes null to Class.forName, which throws a
-				// NullPointerException that is not caught here.
 				clazzAll = Class.forName(supportedComps.get(3));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();

@@ -184,8 +184,8 @@ public class YFSDK {
         }
 
         // Missing manifest keys give 0 and false, which are stored as the strings "0" and "false".
-        // metaData itself is null when the manifest has no meta-data entries.
-        if (applicationInfo != null) {
+        // metaData itself is null when the manifest has no meta-data entries; then none is stored.
+        if (applicationInfo != null && applicationInfo.metaData != null) {
             // 游戏ID
             developInfo.put("game_id", applicationInfo.metaData.getInt("GAMEID") + "");
             // 渠道ID
@@ -365,6 +365,9 @@ public class YFSDK {
                     this.type = 1;
                     // The data type is set to 1 before heartBeat so it sends the first upload at
                     // once.
+                    heartBeat(roleParams, LoginResult.getLoginResult());
+                } else {
+                    // the first upload is not answered yet: it is sent again with a new timer
                     heartBeat(roleParams, LoginResult.getLoginResult());
                 }
             } else {
@@ -546,6 +549,7 @@ public class YFSDK {
         webview.layout(0, 0, 0, 0);
         WebSettings settings = webview.getSettings();
         String ua = settings.getUserAgentString();
+        webview.destroy();
         return ua;
     }
 
@@ -642,10 +646,12 @@ public class YFSDK {
     public void  showNotice(final Context  context){
         Logger.msg("YFSDK showNotice");
         //延迟请求公告
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // one request a call: the timer's thread ends after it
+                timer.cancel();
 
                 new NoticeNetUtil().dowork(context,new NetCallBack<JSONObject, NetResultCode>() {
                     @Override

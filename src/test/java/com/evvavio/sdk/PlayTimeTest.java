@@ -75,6 +75,10 @@ public class PlayTimeTest {
         assertTrue(played >= 1);
         assertEquals("3", reports.get(1).get("state"));
         assertEquals(String.valueOf(played), reports.get(1).get("time"));
+
+        // a new session in the same process records its time again
+        YHSDK.getInstance().onCreate();
+        GameHost.waitFor(() -> !"NULL".equals(RecordGameTime.getSaveTimeByCount()));
     }
 
     /** Sends HttpRequest's posts to stat/boot.do to a local recorder that answers success. */

@@ -1,6 +1,7 @@
 package com.syrovia.yfsdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.res.AssetManager;
 
 import com.evvavio.sdk.YHSDK;
@@ -61,6 +62,19 @@ public class StartupTest {
         assertTrue(SDKTools.getPluginsComps(ctx, "plugins.xml").isEmpty());
     }
 
+    /** A stat plugin without a type-3 listener class is skipped, as is one whose class is missing. */
+    @Test
+    public void statPluginWithoutListenerSkipped() throws Exception {
+        final AssetManager assets = withAssets().getAssets();
+        Application app = new Application() {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        assertTrue(YFApplicationListener.initStatInstances(app).isEmpty());
+    }
+
     /** The jhsdk properties override the channel's on a shared key; values are read as UTF-8. */
     @Test
     public void configMergePrecedence() throws Exception {
@@ -106,6 +120,9 @@ public class StartupTest {
                 + "{\"statName\":\"off\",\"fileName\":\"plugins.xml\",\"isValid\":false},"
                 + "{\"statName\":\"unset\",\"fileName\":\"plugins.xml\"},"
                 + "{\"statName\":\"gone\",\"fileName\":\"missing.xml\",\"isValid\":true}]");
+        put(zip, "stat_plugins_config_yf.json", "[{\"statName\":\"ok\",\"fileName\":\"plugins.xml\",\"isValid\":true},"
+                + "{\"statName\":\"no3\",\"fileName\":\"stat.xml\",\"isValid\":true}]");
+        put(zip, "stat.xml", "<plugins><plugin name=\"a.Stat\" type=\"1\"/></plugins>");
         put(zip, "channel_config_yf.properties", "show_log=true\nagent_version=channel\n");
         put(zip, "jhsdk_config_yf.properties", "agent_version=jhsdk\nname=聚合\n");
         zip.close();

@@ -76,11 +76,13 @@ public class NetUtil extends NetModel<PayParams, PayParams, NetResultCode> {
 							((PayParams) model).setOrderId(orderId);
 							// A 200 reply without an order id is still a failure, so callers never
 							// get a PayParams with no order id.
+							if (callback == null)
+								return;
 							if (orderId == null)
 								callback.onInitFail(new NetResultBuild(5, "下单失败").create());
 							else
 								callback.onInitSuccess(model);
-						} else {
+						} else if (callback != null) {
 							callback.onInitFail(new NetResultBuild(code,result.optString("msg")).create());
 						}
 					}

@@ -71,6 +71,7 @@ public class Util {
         webView.layout(0, 0, 0, 0);
         WebSettings settings = webView.getSettings();
         String ua = settings.getUserAgentString();
+        webView.destroy();
         Logger.msg(ua);
         return ua;
     }

@@ -80,10 +80,9 @@ public class YFCrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void postCrashReport() {
         String info = crashInfo.getCrash_info();
-        // The md5 covers only the text before the first "at" anywhere in the trace, e.g.
-        // "java.lang.NullPointerException\n\t" for an NPE. Without an "at", it covers the whole
-        // text.
-        String[] split = info.split("at");
+        // The md5 covers only the text before the first stack frame ("\tat "), e.g.
+        // "java.lang.NullPointerException\n" for an NPE. Without a frame, it covers the whole text.
+        String[] split = info.split("\tat ");
         // The SDK params are read here at crash time, so YFSDK must already be set up with
         // crashContext.
         crashInfo.setChannel_id(YFSDK.getInstance(crashContext).getSDKParams().getString("channel_id"));
@@ -203,7 +202,7 @@ public class YFCrashHandler implements Thread.UncaughtExceptionHandler {
                 fileOutputStream.close();
             }
         } catch (Exception error) {
-            LogMsg(ex);
+            LogMsg(error);
             filename = null;
         }
 

@@ -347,7 +347,7 @@ public class GetDataImpl {
 			urlConnection.setRequestProperty("content-type", "application/json");
 			
 			//是登录接口，需要清空cookie
-			if (Constant.URL_INIT.equals(urlGet)) {
+			if (Constant.URL_INIT.equals(url)) {
 				PHPSESSID = null;
 			} else {
 				if (PHPSESSID != null) {
@@ -394,10 +394,9 @@ public class GetDataImpl {
 					String cookie = urlConnection.getHeaderField("Set-Cookie");
 					// The session id is set only once, while it is empty; cookie text before the
 					// first ';' with the name prefix removed, e.g. "HUOSHUID=ab12; path=/" gives
-					// "ab12". A cookie without ';' makes substring throw, and the outer catch
-					// returns null.
+					// "ab12"; a cookie without ';' is taken whole.
 					if (TextUtils.isEmpty(PHPSESSID) && !TextUtils.isEmpty(cookie)) {
-						PHPSESSID = cookie.substring(0, cookie.indexOf(";")).replace("HUOSHUID=", "");
+						PHPSESSID = cookie.split(";")[0].replace("HUOSHUID=", "");
 					}
 					
 					break;

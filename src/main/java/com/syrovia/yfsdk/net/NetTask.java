@@ -82,8 +82,6 @@ public class NetTask extends AsyncTask<Object, Integer, JSONObject> {
 			} else {
 				String nerror_rs = encypt.readFromNetStream(in);
 				
-				// Logging is switched on for the whole process from here on.
-				Logger.setLog(true);
 				if (nerror_rs != null) {
 					try {
 						jo = new JSONObject(nerror_rs);

@@ -47,7 +47,7 @@ public class HeartBeatNetUtils extends NetModel<HeartBeatParams, NetResultCode, 
 						if (code==200){
 							JSONObject jsonobject2 = jsonobject.optJSONObject("data");
 							if(callback!=null){
-								NetResultCode create = new NetResultBuild(code, jsonobject2.optString("refer_id")).create();
+								NetResultCode create = new NetResultBuild(code, jsonobject2 == null ? "" : jsonobject2.optString("refer_id")).create();
 								callback.onInitSuccess(create);
 							}
 						} else{

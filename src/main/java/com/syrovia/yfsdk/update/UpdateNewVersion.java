@@ -114,8 +114,11 @@ public class UpdateNewVersion { // 更新新版本的软件
 						Log.i("text", cursor.getInt(bytesDLIdx) + "/" // 下载大小
 								+ cursor.getInt(fileSizeIdx)); // 总大小
 						UpdateDownloadProgress(cursor.getInt(bytesDLIdx), cursor.getInt(fileSizeIdx));
+						cursor.close();
 					}
 				});
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import com.evvavio.sdk.YHSDK;
 import com.evvavio.sdk.verify.UToken;
 import com.syrovia.example.GameActivity;
 import com.syrovia.support.GameHost;
+import com.syrovia.yfsdk.LoginResult;
 import com.syrovia.yfsdk.YFSDK;
 
 import org.junit.Test;
@@ -56,6 +57,8 @@ public class LoginTest {
         String again = awaitCallback(game, "YFLoginCallback");
         assertTrue(again, again.startsWith("YFLoginCallback 200 "));
         assertEquals(uid(registered), uid(again));
+        // the SDK's stored copy has no supply info and prints without it
+        assertEquals(uid(again), uid(LoginResult.getLoginResult().toString()));
         assertFalse(game.callbacks.toString(), game.callbacks.toString().contains("YFLoginCallback"));
     }
 

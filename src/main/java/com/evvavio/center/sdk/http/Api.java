@@ -6,7 +6,7 @@ public class Api {
     public static final String PAY_TZS_URL = "http://pay.pay-center.example";
 
     public static String getPayTzsUrl() {
-        return PAY_T_URL + PAY_RH;
+        return PAY_TZS_URL;
     }
     public static final String UC_BASE_URL = "http://sdkpay.sdk-center.example";
     public static final String PJ_BASE_URL = "https://third.partner-sdk.example/api/";

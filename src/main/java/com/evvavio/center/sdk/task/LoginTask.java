@@ -146,8 +146,8 @@ public class LoginTask implements BaseTask {
                             user.setUserID(jdata.optInt("userId"));
                             user.setNickname(jdata.optString("niceName"));
                             user.setEmail(jdata.optString("email"));
-                            user.setActiveTime(jdata.optString("createdTime"));
-                            user.setCreatedTime(jdata.optString("activeTime"));
+                            user.setActiveTime(jdata.optString("activeTime"));
+                            user.setCreatedTime(jdata.optString("createdTime"));
                             user.setMobile(jdata.optString("mobile"));
                             user.setPassword(jdata.optString("password"));
                             verifyParams = new HashMap<String, String>();

@@ -50,8 +50,12 @@ public class PayFKTast implements BaseTask {
 			public void onSuccess(JSONObject object, String res) throws JSONException {
 				super.onSuccess(object, res);
 				JSONObject data = object.optJSONObject("data");
-				// getString, getInt and getBoolean throw if a key is missing. optJSONObject
-				// returns null when there is no "data" object, and the next line then fails.
+				// getString, getInt and getBoolean throw if a key is missing. A reply without a
+				// "data" object is a failure.
+				if (data == null) {
+					payFKListener.onPayFailure();
+					return;
+				}
 				String bindUrl = data.getString("bindUrl");
 				int idStatus = data.getInt("IDStatus");
 				PayFKBean fkBean = new PayFKBean(data.getString("orderID"), data.getString("url"), bindUrl, idStatus, data.getBoolean("flag"));

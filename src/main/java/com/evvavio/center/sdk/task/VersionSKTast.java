@@ -65,13 +65,14 @@ public class VersionSKTast implements BaseTask {
 				Logger.i("onSuccess -> "+res);
 				Logger.i("- -");
 				try {
-					// getInt throws if "code" is missing. The catch below only logs it, so the
-					// listener is never called in that case.
+					// getInt throws if "code" is missing; the catch below hands that to onExcetion.
 					int code = object.getInt("code");
 					JSONObject data = object.optJSONObject("data");
-					// The opt accessors fill missing fields with "" or 0. A missing "data" object,
-					// however, makes data null and throws NullPointerException, which this catch
-					// does not handle.
+					// The opt accessors fill missing fields with "" or 0, as they do for a missing
+					// "data" object.
+					if (data == null) {
+						data = new JSONObject();
+					}
 					String gameVersion = data.optString("gameVersion");
 					String sdkVersion = data.optString("sdkVersion");
 					int isUpdate = data.optInt("isUpdate");
@@ -96,6 +97,9 @@ public class VersionSKTast implements BaseTask {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Logger.e("JSONException-"+e.getStackTrace());
+					if (vsListener != null) {
+						vsListener.onExcetion(e.getMessage());
+					}
 				}
 			}
 

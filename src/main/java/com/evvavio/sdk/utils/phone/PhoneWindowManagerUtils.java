@@ -3,24 +3,26 @@ package com.evvavio.sdk.utils.phone;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
+import java.lang.ref.WeakReference;
+
 /** 系统获取设备的宽度和高度 */
 public class PhoneWindowManagerUtils {
     /**
      * Static, so every later getWindow call reads the display of the Activity passed most recently
-     * to getInstance.
+     * to getInstance; held weakly, so a destroyed Activity is not kept alive.
      */
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
     private static PhoneWindowManagerUtils instance;
     private DisplayMetrics metrics; // 设备的宽度和高度
 
     private PhoneWindowManagerUtils(Activity activity2) {
-        activity = activity2;
+        activity = new WeakReference<Activity>(activity2);
     }
 
     public static PhoneWindowManagerUtils getInstance(Activity t) {
         // Replaced on every call, even when the singleton already exists, so callers always
         // measure against their own Activity.
-        activity = t;
+        activity = new WeakReference<Activity>(t);
         if (instance == null) {
             instance = new PhoneWindowManagerUtils(t);
         }
@@ -35,7 +37,7 @@ public class PhoneWindowManagerUtils {
         if (metrics == null) {
             metrics = new DisplayMetrics();
         }
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity.get().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
 

@@ -190,8 +190,8 @@ public class RecordGameTime {
 	 */
 	public static int getDiffTimeForQJ() {
 		
-		// The 0 below is returned whenever any value comes back, including "NULL" or "".
-		if (getSaveTimeByCount()==null) {
+		// Without a stored count ("NULL") the entry and exit times give the difference.
+		if ("NULL".equals(getSaveTimeByCount())) {
 			return getDiffTimeForEnd();
 		}
 		
@@ -203,10 +203,11 @@ public class RecordGameTime {
 	public static void openByTime() {
 		YHLogger.getInstance().d("----------openByTime---------");
 		running = true;
-		// A TimerTask can be scheduled only once. Calling this twice, or after goEnds, throws
-		// IllegalStateException.
+		// A TimerTask can be scheduled only once, so each call stops the last task and schedules a
+		// new one.
+		task.cancel();
+		task = new GameTimeTickTask();
 		timer.scheduleAtFixedRate(task, 1000, period);
-		// The entry time is saved after scheduling, so it is not written when scheduling throws.
 		applySaveTimeByNow();
 	}
 	

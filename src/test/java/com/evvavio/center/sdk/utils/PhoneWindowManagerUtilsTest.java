@@ -10,8 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 25: PhoneWindowManagerUtils measures the window of the caller's activity. */
@@ -19,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class PhoneWindowManagerUtilsTest {
 
     @Test
-    public void measuresTheCurrentWindow() {
+    public void measuresTheCurrentWindow() throws InterruptedException {
         Activity portrait = Robolectric.buildActivity(Activity.class).setup().get();
         DisplayMetrics dm = portrait.getResources().getDisplayMetrics();
         PhoneWindowManagerUtils utils = PhoneWindowManagerUtils.getInstance(portrait);
@@ -35,5 +39,18 @@ public class PhoneWindowManagerUtilsTest {
         assertEquals(dm.widthPixels, utils.getWindowWidth());
         assertEquals(dm.heightPixels, utils.getWindowHeight());
         assertTrue(utils.getWindowWidth() > utils.getWindowHeight());
+
+        // the last activity, once destroyed, is not kept alive
+        ActivityController<Activity> last = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> gone = new WeakReference<Activity>(last.get());
+        PhoneWindowManagerUtils.getInstance(last.get());
+        last.pause().stop().destroy();
+        last = null;
+        landscape = portrait = null;
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(gone.get());
     }
 }
