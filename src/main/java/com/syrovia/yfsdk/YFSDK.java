@@ -367,7 +367,7 @@ public class YFSDK {
                     // once.
                     heartBeat(roleParams, LoginResult.getLoginResult());
                 } else {
-                    // the first upload is not answered yet: it is sent again with a new timer
+                    // The first upload is not answered yet, so it is sent again with a new timer.
                     heartBeat(roleParams, LoginResult.getLoginResult());
                 }
             } else {
@@ -650,7 +650,7 @@ public class YFSDK {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // one request a call: the timer's thread ends after it
+                // One request a call, so the timer's thread ends after it.
                 timer.cancel();
 
                 new NoticeNetUtil().dowork(context,new NetCallBack<JSONObject, NetResultCode>() {

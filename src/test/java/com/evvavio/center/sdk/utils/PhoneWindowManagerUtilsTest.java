@@ -46,7 +46,6 @@ public class PhoneWindowManagerUtilsTest {
         PhoneWindowManagerUtils.getInstance(last.get());
         last.pause().stop().destroy();
         last = null;
-        landscape = portrait = null;
         for (int i = 0; i < 50 && gone.get() != null; i++) {
             System.gc();
             Thread.sleep(20);
