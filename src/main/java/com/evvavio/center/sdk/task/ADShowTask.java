@@ -36,18 +36,18 @@ public class ADShowTask implements BaseTask {
         mapParams.put("gameId",this.gameId);
 
         HttpUtils.post(url, mapParams, new HttpListener() {
-            public void onException(String s) {
-                super.onException(s);
+            public void onException(String msg) {
+                super.onException(msg);
                 showListener.onError();
             }
 
-            public void onFailure(String s, String s1) {
-                super.onFailure(s, s1);
+            public void onFailure(String code, String msg) {
+                super.onFailure(code, msg);
                 showListener.onFailure();
             }
 
-            public void onSuccess(JSONObject json,String s) throws JSONException {
-                super.onSuccess(json,s);
+            public void onSuccess(JSONObject json,String msg) throws JSONException {
+                super.onSuccess(json,msg);
                 JSONObject jdata = json.getJSONObject("data");
                 if (jdata.getInt("advStatus")==1) {
                     String imgSrc = jdata.getString("advImage");

@@ -99,22 +99,22 @@ public class LoginTask implements BaseTask {
 
                 new HttpListener() {
 
-                    public void onException(String s) {
-                        super.onException(s);
+                    public void onException(String msg) {
+                        super.onException(msg);
                         if (loginListener != null) {
                             loginListener.onFailure();
                         }
                         cleanUserInfo();
-                        Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
 
-                    public void onFailure(String s, String s1) {
-                        super.onFailure(s, s1);
+                    public void onFailure(String code, String msg) {
+                        super.onFailure(code, msg);
                         if (loginListener != null) {
                             loginListener.onFailure();
                         }
                         cleanUserInfo();
-                        Toast.makeText(mContext, s1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     public void onFinish() {
@@ -133,12 +133,12 @@ public class LoginTask implements BaseTask {
                     }
 
                     @Override
-                    public void onSuccess(JSONObject json, String s1) throws JSONException {
-                        super.onSuccess(json, s1);
+                    public void onSuccess(JSONObject json, String msg) throws JSONException {
+                        super.onSuccess(json, msg);
                         JSONObject jdata = json.optJSONObject("data");
                         if (jdata != null) {
                             mDialog.dismiss();
-                            Toast.makeText(mContext, s1, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                             UserBean user = new UserBean();
                             user.setUserName(jdata.optString("userName"));
                             user.setToken(jdata.optString("token"));
