@@ -28,17 +28,17 @@ public class UploadPlayInfoTask implements BaseTask{
 
 	@Override
 	public void start() {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("roleName", mRoleInfo.getRoleName());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("roleName", mRoleInfo.getRoleName());
 		// Numeric role fields are sent as decimal strings, so a level of 12 is sent as "12".
-		p.put("roleLever", mRoleInfo.getRoleLevel()+"");
-		p.put("roleServer", mRoleInfo.getRoleServer());
-		p.put("roleMoney", mRoleInfo.getRoleMoney()+"");
+		params.put("roleLever", mRoleInfo.getRoleLevel()+"");
+		params.put("roleServer", mRoleInfo.getRoleServer());
+		params.put("roleMoney", mRoleInfo.getRoleMoney()+"");
 		// The extra field is always sent, but with no content.
-		p.put("extra", "");
-		p.put("token", UtilTools.getTokenByUserName(Consts.CUR_USERNAME));
+		params.put("extra", "");
+		params.put("token", UtilTools.getTokenByUserName(Consts.CUR_USERNAME));
 		
-		HttpUtils.post("https://sdkapi.game.example/stat/exit.do", p, new HttpListener() {
+		HttpUtils.post("https://sdkapi.game.example/stat/exit.do", params, new HttpListener() {
 
 			@Override
 			public void onSuccess(JSONObject object, String res) throws JSONException {
