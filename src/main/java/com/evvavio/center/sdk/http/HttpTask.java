@@ -37,9 +37,9 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
             HttpRequest httpRequest = HttpRequest.post(url).readTimeout(30 * 1000)
                     .connectTimeout(30 * 1000).form(params);
             if (httpRequest.ok()) {
-                String s = httpRequest.body();
-                if (!TextUtils.isEmpty(s)) {
-                    response = s;
+                String body = httpRequest.body();
+                if (!TextUtils.isEmpty(body)) {
+                    response = body;
                 }
             }
         } catch (Exception e) {
@@ -54,9 +54,9 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         Logger.i("HttpTask_url= " + url);
         Logger.i("HttpTask_params= " + params.toString());
         Logger.i("HttpTask_response= " + response);
-        String s1=params.toString().substring(1,params.toString().length()-1);
-        String s2 = s1.replaceAll(", ", "&");
-        Logger.i("HttpTask_url: " + url + "?" + s2);
+        String paramsText=params.toString().substring(1,params.toString().length()-1);
+        String query = paramsText.replaceAll(", ", "&");
+        Logger.i("HttpTask_url: " + url + "?" + query);
         if (TextUtils.isEmpty(response)) {
             if (listener != null) {
                 listener.onException("网络异常，请稍后再试");
