@@ -74,10 +74,10 @@ public class CustomerCenterDialog extends BaseDialog {
         HttpUtils.post(url, params, new HttpListener() {
 
             @Override
-            public void onSuccess(JSONObject decryptedJSONObject, String message) throws JSONException {
-                Logger.i("----客服中心---JSONObject--------->" + decryptedJSONObject.toString());
+            public void onSuccess(JSONObject object, String message) throws JSONException {
+                Logger.i("----客服中心---JSONObject--------->" + object.toString());
 
-                JSONObject jsonOB = decryptedJSONObject.getJSONObject("data");
+                JSONObject jsonOB = object.getJSONObject("data");
                 Logger.i("jsonOB->" + jsonOB);
                 String qq = jsonOB.getString("qq");
                 final String tel = jsonOB.getString("tel");

@@ -69,7 +69,7 @@ public class QuickRegisterSuccessDialog extends BaseDialog {
         params.put("mobile", mobile);
         HttpUtils.post(url, params, new HttpListener() {
             @Override
-            public void onSuccess(JSONObject decryptedJSONObject, String message){
+            public void onSuccess(JSONObject object, String message){
                 UtilTools.showToast("账号信息已发送您的手机，请注意查收并保管！");
             }
         });
