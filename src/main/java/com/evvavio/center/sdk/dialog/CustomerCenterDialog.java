@@ -69,8 +69,7 @@ public class CustomerCenterDialog extends BaseDialog {
         String url = "https://api.example//sdk/customer.do";
 
         Map<String, String> params = new HashMap<>();
-        String MD5 = "6666";
-        params.put("MD5", MD5);
+        params.put("MD5", "6666");
         HttpUtils.post(url, params, new HttpListener() {
 
             @Override
