@@ -34,14 +34,14 @@ public class VersionSKTast implements BaseTask {
 	public VersionSKTast() {
 	}
 
-	public VersionSKTast(Context mContext, Map<String, String> params, VersionAuthenListener versionSKlistener) {
+	public VersionSKTast(Context mContext, Map<String, String> params, VersionAuthenListener vsListener) {
 		this.mContext = mContext;
 		if (params != null) {
 			this.params = params;
 		} else {
 			this.params = new HashMap<String, String>();
 		}
-		this.vsListener = versionSKlistener;
+		this.vsListener = vsListener;
 	}
 
 	@Override
