@@ -121,7 +121,7 @@ public class VersionSKTast implements BaseTask {
 				Logger.i("onFailure -> "+code);
 				Logger.i("onFailure -> "+msg);
 				Logger.i("- -");
-				vsListener.onFailure(code+"");
+				vsListener.onFailure(code);
 			}
 		});
 	}
