@@ -33,7 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the play-time record that YHSDK.onCreate starts and EvvaVioAnalytics.logout reports. */
+/** The play-time record that YHSDK.onCreate starts and EvvaVioAnalytics.logout reports. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeTest {
 

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logout (job 6) and exit (job 7) with the exit statistic (job 20). */
+/** Logout and exit with the exit statistic. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutExitTest {
 

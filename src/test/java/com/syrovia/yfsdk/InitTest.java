@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the game's init, up to the channel's callback, the init reply and the update offer. */
+/** The game's init, up to the channel's callback, the init reply and the update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 

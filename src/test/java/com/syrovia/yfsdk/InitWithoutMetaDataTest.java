@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 in a game whose manifest has no meta-data: init goes on without game and channel ids. */
+/** Init in a game whose manifest has no meta-data: init goes on without game and channel ids. */
 @RunWith(RobolectricTestRunner.class)
 public class InitWithoutMetaDataTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: lifecycle forwarding and the rest of YFSDK's surface, after one init. */
+/** Lifecycle forwarding and the rest of YFSDK's surface, after one init. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 
@@ -36,7 +36,7 @@ public class LifecycleTest {
         return YFSDK.getInstance(game);
     }
 
-    /** Job 11: each call reaches an added statistics listener; onKeyDown answers as the channel does. */
+    /** Each call reaches an added statistics listener; onKeyDown answers as the channel does. */
     @Test
     public void lifecycleReachesStatListener() {
         YFSDK sdk = started();
@@ -72,7 +72,7 @@ public class LifecycleTest {
                 "onNewIntent", "onConfigurationChanged", "onActivityResult", "onRequestPermissionsResult"), calls);
     }
 
-    /** Job 12: parameters, the float view, and two calls this channel does not support (no callback). */
+    /** Parameters, the float view, and two calls this channel does not support (no callback). */
     @Test
     public void surfaceCalls() {
         YFSDK sdk = started();

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the notice, shown 15 s after showNotice (a java.util.Timer: real time, not the looper's). */
+/** The notice, shown 15 s after showNotice (a java.util.Timer: real time, not the looper's). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -28,11 +28,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (application start) and the config and role rules it and init rest on; no game runs. */
+/** Application start and the config and role rules it and init rest on; no game runs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    /** Job 1: the host created YFApplication, which loaded the channel's and Reyun's listeners. */
+    /** The host created YFApplication, which loaded the channel's and Reyun's listeners. */
     @Test
     public void applicationStartLoadsPluginListeners() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YFApplication);

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: YFSDK.login through MainDialog, LoginTask, YHSDK and NetUtils to YFLoginCallback. */
+/** YFSDK.login through MainDialog, LoginTask, YHSDK and NetUtils to YFLoginCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

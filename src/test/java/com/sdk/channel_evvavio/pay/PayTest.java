@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pay (job 5) with the centre order (18) and the pay page (24); the order query's answers. */
+/** Pay with the centre order and the pay page; the order query's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Role upload and heartbeat (job 4) and the rules of YHSdk.roleDataUpload. */
+/** Role upload and heartbeat and the rules of YHSdk.roleDataUpload. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleUploadTest {
 

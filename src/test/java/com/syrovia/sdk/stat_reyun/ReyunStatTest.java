@@ -20,7 +20,7 @@ import static com.syrovia.support.GameHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: the Reyun plug-in reports register or login, chosen by the server's is_reg. */
+/** The Reyun plug-in reports register or login, chosen by the server's is_reg. */
 @RunWith(RobolectricTestRunner.class)
 public class ReyunStatTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the parts of YFCrashHandler.uncaughtException that can run in a test JVM (it ends the
+ * The parts of YFCrashHandler.uncaughtException that can run in a test JVM (it ends the
  * process with System.exit): collect, save to external storage, post with CrashNetUtil.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the update prompt's button downloads the APK; only that download's completion installs it. */
+/** The update prompt's button downloads the APK; only that download's completion installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 14 to 17: the account centre's dialogs after a login through YFSDK.login. */
+/** The account centre's dialogs after a login through YFSDK.login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreDialogsTest {
 

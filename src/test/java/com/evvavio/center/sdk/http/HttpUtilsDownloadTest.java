@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 23: HttpUtils.download writes a server's file through DownloadTask. */
+/** HttpUtils.download writes a server's file through DownloadTask. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsDownloadTest {
 

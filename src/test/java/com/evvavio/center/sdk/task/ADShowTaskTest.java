@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: ADShowTask asks the centre for the game's ad. */
+/** ADShowTask asks the centre for the game's ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ADShowTaskTest {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: PayFKTast places the centre's order for the logged-in user. */
+/** PayFKTast places the centre's order for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFKTastTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: UploadPlayInfoTask reports the exit statistic of the logged-in user's role. */
+/** UploadPlayInfoTask reports the exit statistic of the logged-in user's role. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPlayInfoTaskTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 21: UploadTask checks the report settings of the app's channel. */
+/** UploadTask checks the report settings of the app's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTaskTest {
 

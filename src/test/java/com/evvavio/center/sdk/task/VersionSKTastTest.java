@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: VersionSKTast asks the centre whether the game (versionName 1.0) has an update. */
+/** VersionSKTast asks the centre whether the game (versionName 1.0) has an update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionSKTastTest {
 

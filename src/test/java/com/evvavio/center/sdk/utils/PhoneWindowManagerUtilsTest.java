@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: PhoneWindowManagerUtils measures the window of the caller's activity. */
+/** PhoneWindowManagerUtils measures the window of the caller's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneWindowManagerUtilsTest {
 
