@@ -24,7 +24,7 @@ public class ProgressWebView extends WebView {
         progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 20, 0, 0));
         addView(progressBar);
         // Replacing this chrome client later stops progress updates to the bar.
-        setWebChromeClient(new ProgressWebView$WebChromeClient(this));
+        setWebChromeClient(new ProgressWebChromeClient(this));
     }
 
     public ProgressWebView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class ProgressWebView extends WebView {
         progressBar.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 20, 0, 0));
         addView(progressBar);
-        setWebChromeClient(new ProgressWebView$WebChromeClient(this));
+        setWebChromeClient(new ProgressWebChromeClient(this));
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public class ProgressWebView$WebChromeClient extends WebChromeClient {
+public class ProgressWebChromeClient extends WebChromeClient {
 
     private ProgressWebView webView;
 
-    public ProgressWebView$WebChromeClient(ProgressWebView view) {
+    public ProgressWebChromeClient(ProgressWebView view) {
         this.webView = view;
     }
 
