@@ -73,7 +73,7 @@ public class NetUtil extends NetModel<PayParams, PayParams, NetResultCode> {
 							// The order id comes from data.order_id; a missing data object or a
 							// missing key both leave it null.
 							String orderId = obj != null ? obj.optString("order_id", null) : null;
-							((PayParams) model).setOrderId(orderId);
+							model.setOrderId(orderId);
 							// A 200 reply without an order id is still a failure, so callers never
 							// get a PayParams with no order id.
 							if (callback == null)
