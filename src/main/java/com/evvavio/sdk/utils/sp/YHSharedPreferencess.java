@@ -32,14 +32,14 @@ public class YHSharedPreferencess {
      * Reverses listToString: Base64 text, then Java deserialization. The cast is unchecked, so
      * non-String elements only fail on use.
      */
-    public static List StringToList(String IDs) throws IOException, ClassNotFoundException{  
-        List<String> idsss;
-        byte [] mobileBytes=Base64.decode(IDs.getBytes(), Base64.DEFAULT);  
-        ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);  
+    public static List StringToList(String text) throws IOException, ClassNotFoundException{  
+        List<String> list;
+        byte [] bytes=Base64.decode(text.getBytes(), Base64.DEFAULT);  
+        ByteArrayInputStream bais = new ByteArrayInputStream(bytes);  
         ObjectInputStream ois = new ObjectInputStream(bais);  
-        idsss = (ArrayList<String>)ois.readObject();  
+        list = (ArrayList<String>)ois.readObject();  
         ois.close();  
-        return idsss;
+        return list;
     }
     
     
@@ -47,35 +47,35 @@ public class YHSharedPreferencess {
 		// The list text is stored through the Object path, so it is encoded twice. A missing key
 		// decodes to no bytes, the stream constructor throws, the error is logged, and null comes
 		// back. That yields an empty list.
-		String lis = (String) getSharedPreferencesByObject(context, listKey); //取值
-		YHLogger.getInstance().i("取值LIST："+lis);
+		String listText = (String) getSharedPreferencesByObject(context, listKey); //取值
+		YHLogger.getInstance().i("取值LIST："+listText);
     	List<String> list = new ArrayList<String>(); 
-    	if (! TextUtils.isEmpty(lis)) {
-    		list = StringToList(lis);
+    	if (! TextUtils.isEmpty(listText)) {
+    		list = StringToList(listText);
 		}
 		return list;
     }
     
-	public static String listToString(List ids) throws IOException {  
+	public static String listToString(List list) throws IOException {  
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		ObjectOutputStream oos = new ObjectOutputStream(baos);  
-		oos.writeObject(ids);  
+		oos.writeObject(list);  
 		// Base64.DEFAULT inserts line breaks. Base64.decode accepts them when reading back.
-		String IDServer = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));  
+		String text = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));  
 		oos.close();  
 		
-		return  IDServer;
+		return  text;
 	} 
 	
 	public static void saveDataByList (Context context, List list) throws Exception {
-		String lis = listToString(list);
-		YHLogger.getInstance().i("存储LIST："+lis);
-		if (TextUtils.isEmpty(lis)) {
-			lis = "";
+		String listText = listToString(list);
+		YHLogger.getInstance().i("存储LIST："+listText);
+		if (TextUtils.isEmpty(listText)) {
+			listText = "";
 		}
     	// Stored as a serialized String, which getDataByList reads back through
     	// getSharedPreferencesByObject.
-    	saveSharedPreferencesByObject(context, listKey, lis);
+    	saveSharedPreferencesByObject(context, listKey, listText);
 	}
 
     
@@ -125,16 +125,16 @@ public class YHSharedPreferencess {
      * 优先获取
      * @param context
      * @param key
-     * @param value
+     * @param defValue
      * @return
      */
     public static String getSharedPreferences(Context context, String key,
-                                              String value) {
+                                              String defValue) {
         SharedPreferences preferences = context.getSharedPreferences(preferencesName, Context.MODE_MULTI_PROCESS);
-        String k = preferences.getString(key, value);
+        String stored = preferences.getString(key, defValue);
         YHLogger.getInstance().i("--getSharedPreferences key "
-                + key + " values " + k);
-        return k;
+                + key + " values " + stored);
+        return stored;
     }
 
 	/**
@@ -164,9 +164,9 @@ public class YHSharedPreferencess {
 				// On IOException the key keeps its previous value and the caller is not told,
 				// because the error is only logged.
 				new ObjectOutputStream(byteArrayOutputStream).writeObject(obj);
-				String last = new String(Base64.encode(
+				String encoded = new String(Base64.encode(
 						byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-				editor.putString(key, last);
+				editor.putString(key, encoded);
 				editor.commit();
 			} catch (IOException e) {
 				YHLogger.getInstance().i(e.getMessage());
@@ -192,11 +192,11 @@ public class YHSharedPreferencess {
 				preferencesName, Context.MODE_MULTI_PROCESS);
 		Object value = null;
 		// Missing keys read as "", which fails deserialization and returns null.
-		String temp = preferences.getString(key, "");
+		String encoded = preferences.getString(key, "");
 		ObjectInputStream input;
 
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
-				Base64.decode(temp.getBytes(), Base64.DEFAULT));
+				Base64.decode(encoded.getBytes(), Base64.DEFAULT));
 		try {
 			input = new ObjectInputStream(byteArrayInputStream);
 			value = input.readObject();
