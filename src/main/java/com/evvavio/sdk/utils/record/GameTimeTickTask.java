@@ -9,13 +9,12 @@ final class GameTimeTickTask extends TimerTask {
 	public final void run() {
 		// Runs on the Timer thread. After goEnds clears running, ticks persist nothing.
 		if (RecordGameTime.running) {
-			int period = RecordGameTime.period;
-			YHLogger.getInstance().w("-----------start-------------"+period);
-			int integer = RecordGameTime.count + 1;
-			RecordGameTime.count = integer;
+			YHLogger.getInstance().w("-----------start-------------"+RecordGameTime.period);
+			int newCount = RecordGameTime.count + 1;
+			RecordGameTime.count = newCount;
 			// Each second persists the running count, so an abrupt exit leaves the last count
 			// stored.
-			RecordGameTime.applySaveTimeByCount(integer);
+			RecordGameTime.applySaveTimeByCount(newCount);
 		}
 	}
 }

@@ -167,8 +167,8 @@ public class RecordGameTime {
 		return SpresInfoSupport.getSingleton().saveI("nf348idnvi32f41e", String.valueOf(uid));
 	}
 	
-	public static boolean applySaveTimeByCount(int uid) {
-		return SpresInfoSupport.getSingleton().saveI("ff03n5nf2o4p2f23", String.valueOf(uid));
+	public static boolean applySaveTimeByCount(int tickCount) {
+		return SpresInfoSupport.getSingleton().saveI("ff03n5nf2o4p2f23", String.valueOf(tickCount));
 	}
 
 	public static Object getSaveTimeByCount() {

@@ -70,10 +70,10 @@ public class SpresInfoSupport {
         }
     }
 
-    public Object getI(String key, String string) {
+    public Object getI(String key, String defValue) {
         // An unset store returns "" rather than the caller's default, so "NULL" checks do not
         // catch it.
-        return preferences != null ? preferences.getString(key, string) : "";
+        return preferences != null ? preferences.getString(key, defValue) : "";
     }
 
     public void remove(String key) {
