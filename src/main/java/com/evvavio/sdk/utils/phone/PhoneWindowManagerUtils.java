@@ -15,16 +15,16 @@ public class PhoneWindowManagerUtils {
     private static PhoneWindowManagerUtils instance;
     private DisplayMetrics metrics; // 设备的宽度和高度
 
-    private PhoneWindowManagerUtils(Activity activity2) {
-        activity = new WeakReference<Activity>(activity2);
+    private PhoneWindowManagerUtils(Activity currentActivity) {
+        activity = new WeakReference<Activity>(currentActivity);
     }
 
-    public static PhoneWindowManagerUtils getInstance(Activity t) {
+    public static PhoneWindowManagerUtils getInstance(Activity currentActivity) {
         // Replaced on every call, even when the singleton already exists, so callers always
         // measure against their own Activity.
-        activity = new WeakReference<Activity>(t);
+        activity = new WeakReference<Activity>(currentActivity);
         if (instance == null) {
-            instance = new PhoneWindowManagerUtils(t);
+            instance = new PhoneWindowManagerUtils(currentActivity);
         }
         return instance;
     }
