@@ -130,7 +130,7 @@ public class YHSdk {
         YHSDK.getInstance().setSDKListener(new IYHActivitySDKListener() {
 
             @Override
-            public void onSwitchAccount(String arg0) {
+            public void onSwitchAccount(String msg) {
             }
 
             @Override
@@ -138,15 +138,15 @@ public class YHSdk {
             }
 
             @Override
-            public void onLoginResult(String arg0) {
+            public void onLoginResult(String result) {
             }
 
             @Override
-            public void onKeyDowns(int arg0, KeyEvent arg1) {
+            public void onKeyDowns(int keyCode, KeyEvent event) {
             }
 
             @Override
-            public void onInitResult(InitResult arg0) {
+            public void onInitResult(InitResult result) {
             }
 
             @Override
