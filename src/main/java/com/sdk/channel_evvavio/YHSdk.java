@@ -172,15 +172,15 @@ public class YHSdk {
                             YHLogger.getInstance().i("获取Token成功");
                             YHLogger.getInstance().i("获取userid成功:" + token.getUserID());
                             YHLogger.getInstance().i("获取username成功:" + token.getUsername());
-                            final UserInfo instance = UserInfo.getInstance();
+                            final UserInfo userInfo = UserInfo.getInstance();
                             // sdkParams is assigned at the top of initSDK, so login completes only
                             // after initSDK has run.
-                            instance.setChannelId(sdkParams.getString("channel_id"));
+                            userInfo.setChannelId(sdkParams.getString("channel_id"));
                             EncryptUtils.md5(token.getToken());
-                            instance.setYh_token(token.getToken());
-                            Logger.msg("银狐登录成功：" + instance.getChannelId());
+                            userInfo.setYh_token(token.getToken());
+                            Logger.msg("银狐登录成功：" + userInfo.getChannelId());
                             NetUtils netUtil = new NetUtils();
-                            netUtil.setModle(instance)
+                            netUtil.setModle(userInfo)
                                     .dowork(activity, new NetCallBack<UserInfo, NetResultCode>() {
 
                                         @Override
@@ -617,8 +617,7 @@ public class YHSdk {
 
         } else {
             updateRoleParams(roleParams);
-            final UserInfo instance = UserInfo.getInstance();
-            instance.setRoleParams(roleParams);
+            UserInfo.getInstance().setRoleParams(roleParams);
             RoleNetUtils roleNetUtils = new RoleNetUtils();
             roleNetUtils.setModle(roleParams)
                     .dowork(activity, new NetCallBack<NetResultCode, NetResultCode>() {
