@@ -15,8 +15,8 @@ public class YHPay implements IPay {
 	}
 
 	@Override
-	public void pay(Activity activity,PayParams payParams2,YFListener.PayListener payListener) {
-		YHSdk.getInstance().pay(activity,payParams2,payListener);
+	public void pay(Activity activity,PayParams payParams,YFListener.PayListener payListener) {
+		YHSdk.getInstance().pay(activity,payParams,payListener);
 	}
 
 	@Override

@@ -42,11 +42,11 @@ public class UserInfo {
 	/*
 	 * 设置用户信息实例
 	 */
-	public static void setInstance(UserInfo instance2) {
+	public static void setInstance(UserInfo userInfo) {
 		
 		// Replaces the shared user; passing null has the same effect as recycleInstance, and the
 		// next getInstance builds a fresh one.
-		instance = instance2;
+		instance = userInfo;
 	}
 
 	/**
