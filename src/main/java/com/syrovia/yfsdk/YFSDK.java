@@ -56,7 +56,7 @@ public class YFSDK {
 //是否初始化
     private boolean isInit = false;
 //更新弹窗
-    private UpdateTipsDialog tipsDialogUitl;
+    private UpdateTipsDialog updateTipsDialog;
     private CountDownTimer timer;
     private HeartBeatParams heartBeatParams;
     private String refer = "";
@@ -238,7 +238,7 @@ public class YFSDK {
         });
 
         // 弹窗更新
-        tipsDialogUitl = new UpdateTipsDialog(activity);
+        updateTipsDialog = new UpdateTipsDialog(activity);
 
         // 检测更新
         new UpdateNetUtil().dowork(activity, new NetCallBack<JSONObject, NetResultCode>() {
@@ -254,7 +254,7 @@ public class YFSDK {
                 String upUrl = jsonObject.optString("update_url");
                 // Only is_enforce equal to 1 makes the update dialog forced.
                 boolean force = upGrade == 1;
-                tipsDialogUitl.show("游戏更新", content, force, upUrl);
+                updateTipsDialog.show("游戏更新", content, force, upUrl);
             }
 
             @Override
