@@ -207,7 +207,7 @@ public class YFSDK {
             public void onInitSuccess(NetResultCode result) {
                 String[] strdata = result.msg.split(",");
                 for (String str : strdata) {
-                    Logger.msg(str.toString() + "**" + strdata.length);
+                    Logger.msg(str + "**" + strdata.length);
                 }
                 ApkSignature signature = new ApkSignature();
                 // A reply with a second field is compared with this APK's signature info; on
