@@ -33,7 +33,7 @@ public class YFApplicationListener {
 		// fails to load, the channel listener stays null and its calls are skipped.
 		Map<Integer, String> mainComps = SDKTools.getComponents( application, "plugin_config.xml" );
 		if( mainComps != null )
-			className = mainComps.get( 3 );
+			className = mainComps.get( YFSDK.TYPE_APPLICATION );
 
 		Class<?> clazzAll = null;
 		if( className != null ) {
@@ -70,13 +70,13 @@ public class YFApplicationListener {
 			PluginInfo componentInfo = statPluginComps.get(i);
 			Map<Integer, String> supportedComps = componentInfo.getSupportedComp();
 			// A plugin XML without a type-3 entry names no listener class, so that plugin is skipped.
-			if (supportedComps == null || supportedComps.get(3) == null) {
+			if (supportedComps == null || supportedComps.get(YFSDK.TYPE_APPLICATION) == null) {
 				continue;
 			}
 
 			Class<?> clazzAll = null;
 			try {
-				clazzAll = Class.forName(supportedComps.get(3));
+				clazzAll = Class.forName(supportedComps.get(YFSDK.TYPE_APPLICATION));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				continue;

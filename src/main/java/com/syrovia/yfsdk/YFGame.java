@@ -54,10 +54,10 @@ class YFGame {
     void initSdk( final Activity activity ) {
         // If no main component is found, userComponent stays null; login reports code 8 and the
         // other calls do nothing.
-        userComponent = (IGame) ComponentFactory.getInstance().initMainComp(1);
+        userComponent = (IGame) ComponentFactory.getInstance().initMainComp(YFSDK.TYPE_GAME);
 
         statGameComps = new ArrayList<IStatGame>();
-        List<?> objects = ComponentFactory.getInstance().initStatComps( 1 );
+        List<?> objects = ComponentFactory.getInstance().initStatComps( YFSDK.TYPE_GAME );
         for( int i = 0; i < objects.size(); i++ ) {
             statGameComps.add( (IStatGame) objects.get(i) );
         }

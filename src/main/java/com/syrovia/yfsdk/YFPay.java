@@ -37,11 +37,11 @@ class YFPay {
 		// Type 2 selects the payment component; it stays null if none is configured, and pay then
 		// does nothing.
 		payComponent = (IPay) ComponentFactory.getInstance().initMainComp(
-				2);
+				YFSDK.TYPE_PAY);
 
 		statPayComps = new ArrayList<IStatPay>();
 		List<?> objects = ComponentFactory.getInstance().initStatComps(
-				2);
+				YFSDK.TYPE_PAY);
 		for (int i = 0; i < objects.size(); i++) {
 			statPayComps.add((IStatPay) objects.get(i));
 		}
