@@ -404,7 +404,7 @@ public class YFSDK {
         // type switches to 2 so later role uploads restart the heartbeat.
         if (timer != null) {
             timer.start();
-            type = TYPE_PAY;
+            type = 2;
         }
     }
 
@@ -420,7 +420,7 @@ public class YFSDK {
         // Stopping cancels the countdown, so no heartbeat is sent while the activity is stopped.
         if (timer != null) {
             timer.cancel();
-            type = TYPE_PAY;
+            type = 2;
         }
     }
 
