@@ -151,10 +151,8 @@ public class SDKTools {
 		List<PluginInfo> pluginInfoList = new ArrayList<>();
 		if (configInfo != null) {
 			JSONArray array = null;
-			int tempLen = 0;
 			try {
 				array = new JSONArray(configInfo);
-				tempLen = array.length();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
 					PluginInfo pluginInfo = new PluginInfo();
