@@ -159,14 +159,14 @@ public class SDKTools {
 
 					// Each entry names another asset, which is parsed as a plugin XML file for its
 					// supported components.
-					String fileName2 = jsonObject.optString("fileName");
+					String pluginFileName = jsonObject.optString("fileName");
 					int priority = jsonObject.optInt("priority");
 					boolean isValid = jsonObject.optBoolean("isValid");
-					pluginInfo.setFileName(fileName2);
+					pluginInfo.setFileName(pluginFileName);
 					pluginInfo.setPriority(priority);
 					pluginInfo.setValid(isValid);
 					pluginInfo.setStatName(jsonObject.optString("statName"));
-					Map<Integer, String> compsInfo = getComponents(context, fileName2);
+					Map<Integer, String> compsInfo = getComponents(context, pluginFileName);
 					pluginInfo.setSupportedComp(compsInfo);
 					// Entries with isValid false or absent are parsed but dropped; priority is
 					// stored but not used for ordering here.
