@@ -35,10 +35,10 @@ class ComponentFactory {
 		return instance;
 	}
 
-	private boolean isSupportComp(Map<Integer, String> supportedComff,
+	private boolean isSupportComp(Map<Integer, String> comps,
 			int component) {
-		if (supportedComff != null)
-			return supportedComff.containsKey(component);
+		if (comps != null)
+			return comps.containsKey(component);
 		return false;
 	}
 
@@ -46,10 +46,10 @@ class ComponentFactory {
 	 * Returns null both for a missing key and for a null map, so callers check isSupportComp
 	 * first.
 	 */
-	private String getCompName(Map<Integer, String> supportedComff, int component) {
-		if (supportedComff != null)
-			if(supportedComff.containsKey(component))
-				return supportedComff.get(component);
+	private String getCompName(Map<Integer, String> comps, int component) {
+		if (comps != null)
+			if(comps.containsKey(component))
+				return comps.get(component);
 		return null;
 	}
 
