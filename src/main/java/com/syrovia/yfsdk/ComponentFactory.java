@@ -17,7 +17,7 @@ class ComponentFactory {
 	// 渠道SDK组件类名
 	private Map<Integer, String> mainChannelComp;
 	// 数据统计组件类名列表
-	private List<PluginInfo> channelComps;
+	private List<PluginInfo> statPlugins;
 	// 支持组件Map,用Integer记录组件
 	private Map<Integer, String> supportedComponents = new HashMap<Integer, String>();
 
@@ -72,7 +72,7 @@ class ComponentFactory {
 		// Both lists come from asset files; if either read fails, the later lookups see null.
 		mainChannelComp = SDKTools.getComponents(context,
 				"plugin_config.xml");
-		channelComps =SDKTools.getPluginsComps(
+		statPlugins =SDKTools.getPluginsComps(
 				context, "stat_plugins_config_yf.json");
 	}
 
@@ -141,9 +141,9 @@ class ComponentFactory {
 	public List<Object> initStatComps(int component) {
 		Class<?> cls = null;
 		List<Object> compList = new ArrayList<Object>();
-		// Throws NullPointerException if init has not set channelComps.
-		for (int i = 0; i < channelComps.size(); i++) {
-			Map<Integer, String> compMap = channelComps.get(i)
+		// Throws NullPointerException if init has not set statPlugins.
+		for (int i = 0; i < statPlugins.size(); i++) {
+			Map<Integer, String> compMap = statPlugins.get(i)
 					.getSupportedComp();
 			if (isSupportComp(compMap, component)) {
 				try {
@@ -154,7 +154,7 @@ class ComponentFactory {
 				}
 			} else {
 				Log.e("YFSDK",
-						channelComps.get(i).getStatName()
+						statPlugins.get(i).getStatName()
 								+ "配置中不支持此插件类型:" + component);
 				continue;
 			}
