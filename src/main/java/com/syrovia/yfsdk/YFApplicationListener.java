@@ -35,12 +35,12 @@ public class YFApplicationListener {
 		if( mainComps != null )
 			className = mainComps.get( YFSDK.TYPE_APPLICATION );
 
-		Class<?> clazzAll = null;
+		Class<?> listenerClass = null;
 		if( className != null ) {
 			try {
-				clazzAll = Class.forName(className);
+				listenerClass = Class.forName(className);
 				// Plugin classes must declare a constructor taking one Application argument.
-				Constructor<?> constructor = clazzAll.getDeclaredConstructor(Application.class);
+				Constructor<?> constructor = listenerClass.getDeclaredConstructor(Application.class);
 				applicationListener = (ApplicationListener) constructor.newInstance(application);
 			} catch (ClassNotFoundException e ) {
 				e.printStackTrace();
@@ -74,16 +74,16 @@ public class YFApplicationListener {
 				continue;
 			}
 
-			Class<?> clazzAll = null;
+			Class<?> listenerClass = null;
 			try {
-				clazzAll = Class.forName(supportedComps.get(YFSDK.TYPE_APPLICATION));
+				listenerClass = Class.forName(supportedComps.get(YFSDK.TYPE_APPLICATION));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				continue;
 			}
 
 			try {
-				Constructor<?> constructor = clazzAll.getDeclaredConstructor(Application.class);
+				Constructor<?> constructor = listenerClass.getDeclaredConstructor(Application.class);
 				ApplicationListener statComponent = (ApplicationListener) constructor.newInstance(application);
 				statComponents.add(statComponent);
 			} catch (Exception e) {
