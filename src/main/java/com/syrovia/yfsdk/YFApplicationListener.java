@@ -16,14 +16,14 @@ public class YFApplicationListener {
 
 	private Application application;
 	private ApplicationListener channelListener;
-	private List<ApplicationListener> statListners;
+	private List<ApplicationListener> statListeners;
 
 	public YFApplicationListener(Application application) {
 		this.application = application;
 		// Plugin classes are loaded by reflection from asset configs, so construction reads assets
 		// during attachBaseContext.
 		channelListener = initInstance(application);
-		statListners = initStatInstances(application);
+		statListeners = initStatInstances(application);
 	}
 
 	public static ApplicationListener initInstance(Application application) {
@@ -98,9 +98,9 @@ public class YFApplicationListener {
 			channelListener.attachBaseContext(base);
 		}
 
-		if (statListners != null) {
-			for (int i = 0; i < statListners.size(); i++) {
-				statListners.get(i).attachBaseContext(base);
+		if (statListeners != null) {
+			for (int i = 0; i < statListeners.size(); i++) {
+				statListeners.get(i).attachBaseContext(base);
 			}
 		}
 	}
@@ -110,9 +110,9 @@ public class YFApplicationListener {
 			channelListener.onConfigurationChanged(newConfig);
 		}
 
-		if (statListners != null) {
-			for (int i = 0; i < statListners.size(); i++) {
-				statListners.get(i).onConfigurationChanged(newConfig);
+		if (statListeners != null) {
+			for (int i = 0; i < statListeners.size(); i++) {
+				statListeners.get(i).onConfigurationChanged(newConfig);
 			}
 		}
 	}
@@ -126,9 +126,9 @@ public class YFApplicationListener {
 			channelListener.onCreate(application);
 		}
 
-		if (statListners != null) {
-			for (int i = 0; i < statListners.size(); i++) {
-				statListners.get(i).onCreate(application);
+		if (statListeners != null) {
+			for (int i = 0; i < statListeners.size(); i++) {
+				statListeners.get(i).onCreate(application);
 			}
 		}
 	}
@@ -138,9 +138,9 @@ public class YFApplicationListener {
 			channelListener.onLowMemory();
 		}
 
-		if (statListners != null) {
-			for (int i = 0; i < statListners.size(); i++) {
-				statListners.get(i).onLowMemory();
+		if (statListeners != null) {
+			for (int i = 0; i < statListeners.size(); i++) {
+				statListeners.get(i).onLowMemory();
 			}
 		}
 	}
@@ -150,9 +150,9 @@ public class YFApplicationListener {
 			channelListener.onTerminate();
 		}
 
-		if (statListners != null) {
-			for (int i = 0; i < statListners.size(); i++) {
-				statListners.get(i).onTerminate();
+		if (statListeners != null) {
+			for (int i = 0; i < statListeners.size(); i++) {
+				statListeners.get(i).onTerminate();
 			}
 		}
 	}
@@ -162,9 +162,9 @@ public class YFApplicationListener {
 			channelListener.onTrimMemory(level);
 		}
 
-		if (statListners != null) {
-			for (int i = 0; i < statListners.size(); i++) {
-				statListners.get(i).onTrimMemory(level);
+		if (statListeners != null) {
+			for (int i = 0; i < statListeners.size(); i++) {
+				statListeners.get(i).onTrimMemory(level);
 			}
 		}
 	}

@@ -64,7 +64,7 @@ public class YFSDK {
 //心跳时间
     private int heartBeatTime = 0;
     private final Handler mainThreadHandler;
-    private List<IActivityListener> activityListners;
+    private List<IActivityListener> activityListeners;
     private LoginResult loginResult;
     private RoleParams roleParams;
 
@@ -97,8 +97,8 @@ public class YFSDK {
      * @param stat 生命周期监听
      */
     public void addStatActivityListener(ActivityCallbackAdapter stat) {
-        if (activityListners != null) {
-            activityListners.add(stat);
+        if (activityListeners != null) {
+            activityListeners.add(stat);
         }
     }
 
@@ -126,7 +126,7 @@ public class YFSDK {
 
         // The listener list exists only after init, so addStatActivityListener before init drops
         // the listener and lifecycle forwarding reaches only activityCallback.
-        activityListners = new ArrayList<>();
+        activityListeners = new ArrayList<>();
         isInit = true;
         // 获取包管理器
         PackageManager pm = context.getPackageManager();
@@ -338,9 +338,9 @@ public class YFSDK {
      * 退出sdk
      */
     public void finish() {
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).finish();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).finish();
             }
         }
         if (activityCallback != null)
@@ -384,10 +384,10 @@ public class YFSDK {
         if (activityCallback != null)
             activityCallback.onCreate(savedInstanceState);
         Logger.msg("YFSDK onCreate");
-        if (activityListners != null) {
-            Logger.msg("YFSDK onCreate activityListeners:" + activityListners.size());
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onCreate(savedInstanceState);
+        if (activityListeners != null) {
+            Logger.msg("YFSDK onCreate activityListeners:" + activityListeners.size());
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onCreate(savedInstanceState);
             }
         }
     }
@@ -395,9 +395,9 @@ public class YFSDK {
     public void onStart() {
         if (activityCallback != null)
             activityCallback.onStart();
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onStart();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onStart();
             }
         }
         // Restarting a CountDownTimer begins the full interval again rather than resuming, and
@@ -412,9 +412,9 @@ public class YFSDK {
     public void onStop() {
         if (activityCallback != null)
             activityCallback.onStop();
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onStop();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onStop();
             }
         }
         // Stopping cancels the countdown, so no heartbeat is sent while the activity is stopped.
@@ -427,9 +427,9 @@ public class YFSDK {
     public void onPause() {
         if (activityCallback != null)
             activityCallback.onPause();
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onPause();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onPause();
             }
         }
     }
@@ -438,9 +438,9 @@ public class YFSDK {
     public void onResume() {
         if (activityCallback != null)
             activityCallback.onResume();
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onResume();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onResume();
             }
         }
     }
@@ -449,9 +449,9 @@ public class YFSDK {
     public void onRestart() {
         if (activityCallback != null)
             activityCallback.onRestart();
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onRestart();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onRestart();
             }
         }
     }
@@ -460,9 +460,9 @@ public class YFSDK {
     public void onDestroy() {
         if (activityCallback != null)
             activityCallback.onDestroy();
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onDestroy();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onDestroy();
             }
         }
     }
@@ -470,9 +470,9 @@ public class YFSDK {
     public void onNewIntent(Intent intent) {
         if (activityCallback != null)
             activityCallback.onNewIntent(intent);
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onNewIntent(intent);
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onNewIntent(intent);
             }
         }
     }
@@ -480,9 +480,9 @@ public class YFSDK {
     public void onConfigurationChanged(Configuration newConfig) {
         if (activityCallback != null)
             activityCallback.onConfigurationChanged(newConfig);
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onConfigurationChanged(newConfig);
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onConfigurationChanged(newConfig);
             }
         }
     }
@@ -490,9 +490,9 @@ public class YFSDK {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (activityCallback != null)
             activityCallback.onActivityResult(requestCode, resultCode, data);
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onActivityResult(requestCode, resultCode, data);
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -505,9 +505,9 @@ public class YFSDK {
         if (activityCallback != null) {
             return activityCallback.onKeyDown(keyCode, event);
         } else {
-            if (activityListners != null) {
-                for (int i = 0; i < activityListners.size(); i++) {
-                    activityListners.get(i).onKeyDown(keyCode, event);
+            if (activityListeners != null) {
+                for (int i = 0; i < activityListeners.size(); i++) {
+                    activityListeners.get(i).onKeyDown(keyCode, event);
                 }
             }
         }
@@ -519,9 +519,9 @@ public class YFSDK {
      * methods.
      */
     public void onBackPressed() {
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onBackPressed();
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onBackPressed();
             }
         }
         if (activityCallback != null)
@@ -533,9 +533,9 @@ public class YFSDK {
         if (activityCallback != null)
             activityCallback.onRequestPermissionsResult(requestCode,
                     permissions, grantResults);
-        if (activityListners != null) {
-            for (int i = 0; i < activityListners.size(); i++) {
-                activityListners.get(i).onRequestPermissionsResult(
+        if (activityListeners != null) {
+            for (int i = 0; i < activityListeners.size(); i++) {
+                activityListeners.get(i).onRequestPermissionsResult(
                         requestCode, permissions, grantResults);
             }
         }
