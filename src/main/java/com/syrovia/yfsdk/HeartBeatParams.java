@@ -12,10 +12,7 @@ public class HeartBeatParams {
 	private String heartbeat_time;
 	private String channelID;
 	private String agent_id;
-	/**
-	 * The field name is spelled as shown, but the getters and the JSON key use "device".
-	 */
-	private String deice_id; // 设备ID
+	private String device_id; // 设备ID
 	private String usertoken;
 	private String refer_id; // 推薦渠道
 	private long login_time;// 玩家上线时间
@@ -30,7 +27,7 @@ public class HeartBeatParams {
 		return dataType;
 	}
 	public String getDeviceId() {
-		return deice_id;
+		return device_id;
 	}
 	public String getGameId() {
 		return game_id;
@@ -68,8 +65,8 @@ public class HeartBeatParams {
 	public void setDataType(int dataType) {
 		this.dataType = dataType;
 	}
-	public void setDeviceId(String deice_id) {
-		this.deice_id = deice_id;
+	public void setDeviceId(String device_id) {
+		this.device_id = device_id;
 	}
 	public void setGameId(String game_id) {
 		this.game_id = game_id;
@@ -118,7 +115,7 @@ public class HeartBeatParams {
 			data.put("heartbeat_time", heartbeat_time);
 			data.put("channel_id", channelID);
 			data.put("agent_id", agent_id);
-			data.put("device_id", deice_id);
+			data.put("device_id", device_id);
 			data.put("player_token", usertoken);
 			data.put("refer_id", refer_id);
 			data.put("login_time", login_time);
