@@ -8,7 +8,7 @@ public interface YFListener {
     /**
      * status is 200 on success; other values come from the channel or are 8 when unsupported.
      */
-    void YFLoginCallback(LoginResult logiResult, int status, String msg);
+    void YFLoginCallback(LoginResult loginResult, int status, String msg);
 
     void payCallback(int status, String msg);
 
@@ -20,7 +20,7 @@ public interface YFListener {
     
     void initCallback( String msg );
     
-    void switchAccout( LoginResult logiResult );
+    void switchAccout( LoginResult loginResult );
 
     /**
      * Completion-only callback for logout and exit.

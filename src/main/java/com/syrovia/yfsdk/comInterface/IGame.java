@@ -28,7 +28,7 @@ public interface IGame {
 
     void getPlayerLevel(Activity activity, YFListener.Listener listener);
 
-    void gameDataUpload(Activity activity, int callType, RoleParams roleParams, YFListener.Listener mListener);  //上传角色信息
+    void gameDataUpload(Activity activity, int callType, RoleParams roleParams, YFListener.Listener listener);  //上传角色信息
 
     void exitGame(Activity activity, YFListener.CommonListener listener);          //退出游戏
 
