@@ -269,12 +269,12 @@ public class YFSDK {
     /**
      * 显示悬浮框
      *
-     * @param activity
-     * @param b
+     * @param context
+     * @param visible
      * @return 是否显示成功
      */
-    public static boolean showFloatView(Context activity, boolean b) {
-        return YFGame.getInstance().showFloatView(activity, b);
+    public static boolean showFloatView(Context context, boolean visible) {
+        return YFGame.getInstance().showFloatView(context, visible);
     }
 
     /**

@@ -24,7 +24,7 @@ public interface IGame {
 
     void logout(Activity activity, YFListener.CommonListener listener);        //注销
 
-    boolean showFloatView(Context context, boolean ifAdded);             //游戏内悬浮窗
+    boolean showFloatView(Context context, boolean visible);             //游戏内悬浮窗
 
     void getPlayerLevel(Activity activity, YFListener.Listener listener);
 
