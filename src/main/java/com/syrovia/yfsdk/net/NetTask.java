@@ -71,20 +71,20 @@ public class NetTask extends AsyncTask<Object, Integer, JSONObject> {
 			String requestParams = (String) params[2];
 			// Arguments 4 to 7 must be Boolean; another type or null throws at the cast or
 			// unboxing instead of producing the error JSON.
-			Encrypt encypt = new Encrypt((Boolean) params[3],
+			Encrypt encrypt = new Encrypt((Boolean) params[3],
 					(Boolean) params[4], (Boolean) params[5],
 					(Boolean) params[6]);
 			InputStream in = GetDataImpl.getInstance(context).doRequest(url,
-					requestParams, encypt);
+					requestParams, encrypt);
 			if (in == null) {
 				Logger.msg("in is null");
 				jo = JsonUtil.createErrorJson(5, "获取数据失败");
 			} else {
-				String nerror_rs = encypt.readFromNetStream(in);
+				String responseText = encrypt.readFromNetStream(in);
 				
-				if (nerror_rs != null) {
+				if (responseText != null) {
 					try {
-						jo = new JSONObject(nerror_rs);
+						jo = new JSONObject(responseText);
 						
 						int code = jo.optInt("code");
 						
@@ -97,15 +97,15 @@ public class NetTask extends AsyncTask<Object, Integer, JSONObject> {
 								// is skipped. Decrypted data that is not a JSON object falls to
 								// the catch and becomes error code 5.
 								if(data != null && !data.equals("null")) {
-									String jsonDescript = encypt.decode(data);
-									jo.put("data", new JSONObject(jsonDescript));
+									String decryptedData = encrypt.decode(data);
+									jo.put("data", new JSONObject(decryptedData));
 								}
 							}
 						}
 						
 						
 					} catch (JSONException e) {
-						jo = JsonUtil.createErrorJson(5, "数据格式异常", nerror_rs);
+						jo = JsonUtil.createErrorJson(5, "数据格式异常", responseText);
 					}
 				} else {
 					jo = JsonUtil.createErrorJson(5, "参数不正常");
