@@ -81,7 +81,7 @@ public class GetDataImpl {
 		// On API 23 and above the Apache client path is skipped and the request goes through
 		// HttpURLConnection with the same key and data form fields.
 		int apiLevel = Integer.valueOf(Build.VERSION.SDK);
-		if(apiLevel >= 23) {
+		if(apiLevel >= Build.VERSION_CODES.M) {
 			 in = doRequestFromUrlConection(url, data, encrypt);
 		} else {
 			httpClient = NetworkImpl.getHttpClient(ctx);
@@ -242,7 +242,7 @@ public class GetDataImpl {
 				out.flush();
 				out.close();
 				
-				if (urlConnection.getResponseCode() == 200) {
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					in = urlConnection.getInputStream();
 					break;
 				}
@@ -312,7 +312,7 @@ public class GetDataImpl {
 				out.flush();
 				out.close();
 				
-				if (urlConnection.getResponseCode() == 200) {
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					in = urlConnection.getInputStream();
 					break;
 				}
@@ -375,7 +375,7 @@ public class GetDataImpl {
 					out.flush();
 				}
 
-				if (urlConnection.getResponseCode() == 200) {
+				if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream netInputStream = urlConnection.getInputStream();
 					
 					//将接收到的数据流存入字节数组
