@@ -99,8 +99,8 @@ public class GetDataImpl {
 						params.add(new BasicNameValuePair("key", encrypt.getKey()));
 						String enData = encrypt.encode(data);
 						params.add(new BasicNameValuePair("data", enData));
-						UrlEncodedFormEntity entity1 = new UrlEncodedFormEntity(params, HTTP.UTF_8);
-						httpPost.setEntity(entity1);
+						UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
+						httpPost.setEntity(formEntity);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
