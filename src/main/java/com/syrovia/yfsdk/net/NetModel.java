@@ -60,8 +60,8 @@ public abstract class NetModel<O, E, W> {
 			String apiToken = getApiToken(Constant.CLIENTKEY, timestamp); // 当前接口方法的apitoken			
 			
 			jsonObject.put("apiToken", apiToken);
-			YFSDK yskd = YFSDK.getInstance(ctx);
-			SDKConfigData sdkParam = yskd.getSDKParams();
+			YFSDK sdk = YFSDK.getInstance(ctx);
+			SDKConfigData sdkParam = sdk.getSDKParams();
 			
 			// Without SDK config only apiToken, timestamp, from and device are sent.
 			if (sdkParam != null) {
