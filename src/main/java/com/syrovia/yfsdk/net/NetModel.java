@@ -100,8 +100,7 @@ public abstract class NetModel<O, E, W> {
 	 */
 	private String getApiToken(String clientKey, long timestamp) {
 		String methodName = name();
-		long currentDate = timestamp;
-        String currentDateStringFormat = DateUtil.newInstance().getCurrentDateFormatDefult(currentDate);
+        String currentDateStringFormat = DateUtil.newInstance().getCurrentDateFormatDefult(timestamp);
         
         String calculateApiToken = methodName + currentDateStringFormat + clientKey;
         
