@@ -45,15 +45,15 @@ public class HeartBeatNetUtils extends NetModel<HeartBeatParams, NetResultCode, 
 						Logger.msg("心跳响应参数："+jsonobject.toString());
 						int code = jsonobject.optInt("code",0);
 						if (code==200){
-							JSONObject jsonobject2 = jsonobject.optJSONObject("data");
+							JSONObject data = jsonobject.optJSONObject("data");
 							if(callback!=null){
-								NetResultCode create = new NetResultBuild(code, jsonobject2 == null ? "" : jsonobject2.optString("refer_id")).create();
-								callback.onInitSuccess(create);
+								NetResultCode result = new NetResultBuild(code, data == null ? "" : data.optString("refer_id")).create();
+								callback.onInitSuccess(result);
 							}
 						} else{
 							if(callback!=null){
-								NetResultCode create = new NetResultBuild(code, jsonobject.optString("msg")).create();
-								callback.onInitFail(create);
+								NetResultCode result = new NetResultBuild(code, jsonobject.optString("msg")).create();
+								callback.onInitFail(result);
 							}
 						}
 					}
