@@ -3,7 +3,6 @@ package com.syrovia.yfsdk.update;
 import android.content.Context;
 
 import com.syrovia.yfsdk.HeartBeatParams;
-import com.syrovia.yfsdk.LoginResult;
 import com.syrovia.yfsdk.net.NetCallBack;
 import com.syrovia.yfsdk.net.NetModel;
 import com.syrovia.yfsdk.net.NetResultBuild;
@@ -78,7 +77,6 @@ public class HeartBeatNetUtils extends NetModel<HeartBeatParams, NetResultCode, 
 	protected JSONObject getParames(Context context) {
 		JSONObject parames = super.getParames(context);
 		try {
-			LoginResult loginResult = new LoginResult();
 			parames.put("role", model.toJson());
 			// data type 5: the heartbeat carries a payment amount
 			if(model.getDataType()==5){
