@@ -11,14 +11,14 @@ public class UpdataBroadcastReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		long longExtra = intent.getLongExtra("extra_download_id", -1);
+		long completedId = intent.getLongExtra("extra_download_id", -1);
 		SharedPreferences sharedPreferences = context.getSharedPreferences("downloadcomplete", 0);
-		long refernece = sharedPreferences.getLong("refernece", 0);
+		long downloadId = sharedPreferences.getLong("refernece", 0);
 		
-		if(!UpdateNewVersion.isCanced&&refernece == longExtra){
+		if(!UpdateNewVersion.isCanced&&downloadId == completedId){
 			DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			Intent install = new Intent(Intent.ACTION_VIEW);
-			Uri downloadFileUri = dManager.getUriForDownloadedFile(longExtra);
+			Uri downloadFileUri = dManager.getUriForDownloadedFile(completedId);
 			install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
 			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

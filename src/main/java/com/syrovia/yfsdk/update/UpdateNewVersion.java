@@ -22,7 +22,7 @@ import java.io.File;
 public class UpdateNewVersion { // 更新新版本的软件
 
 	private Context context;
-	private long refernece;
+	private long downloadId;
 	private DownloadManager dManager;
 	public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
 	private Handler handler;
@@ -45,10 +45,10 @@ public class UpdateNewVersion { // 更新新版本的软件
 			mProgress.setCancelable(true);
 			mProgress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialog) {
 					YFSDK.getInstance(null).exitGame((Activity) context);
 					isCanced = true;
-					dManager.remove(refernece);
+					dManager.remove(downloadId);
 				}
 			});
 			mProgress.setCanceledOnTouchOutside(false);
@@ -61,7 +61,7 @@ public class UpdateNewVersion { // 更新新版本的软件
 	}
 
 	public void cancelTask() {
-		dManager.remove(refernece);
+		dManager.remove(downloadId);
 	}
 	
 	/**
@@ -86,9 +86,9 @@ public class UpdateNewVersion { // 更新新版本的软件
 		request.allowScanningByMediaScanner();
 		// 设置为可见和可管理
 		request.setVisibleInDownloadsUi(true);
-		refernece = dManager.enqueue(request);
+		downloadId = dManager.enqueue(request);
 		SharedPreferences sPreferences = context.getSharedPreferences("downloadcomplete", 0);
-		sPreferences.edit().putLong("refernece", refernece).commit();
+		sPreferences.edit().putLong("refernece", downloadId).commit();
 		DownloadChangeObserver observer = new DownloadChangeObserver(handler);
 		context.getContentResolver().registerContentObserver(CONTENT_URI, true, observer);
 	}
@@ -102,7 +102,7 @@ public class UpdateNewVersion { // 更新新版本的软件
 		@Override
 		public void onChange(boolean selfChange) {
 			Query query = new Query();
-			query.setFilterById(refernece);
+			query.setFilterById(downloadId);
 			final Cursor cursor = dManager.query(query);
 			if(cursor!=null&&cursor.moveToFirst()){
 				final int fileSizeIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
