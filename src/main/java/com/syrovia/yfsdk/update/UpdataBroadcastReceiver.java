@@ -12,7 +12,7 @@ public class UpdataBroadcastReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		long completedId = intent.getLongExtra("extra_download_id", -1);
-		SharedPreferences sharedPreferences = context.getSharedPreferences("downloadcomplete", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
 		long downloadId = sharedPreferences.getLong("refernece", 0);
 		
 		if(!UpdateNewVersion.isCanced&&downloadId == completedId){

@@ -87,7 +87,7 @@ public class UpdateNewVersion { // 更新新版本的软件
 		// 设置为可见和可管理
 		request.setVisibleInDownloadsUi(true);
 		downloadId = dManager.enqueue(request);
-		SharedPreferences sPreferences = context.getSharedPreferences("downloadcomplete", 0);
+		SharedPreferences sPreferences = context.getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
 		sPreferences.edit().putLong("refernece", downloadId).commit();
 		DownloadChangeObserver observer = new DownloadChangeObserver(handler);
 		context.getContentResolver().registerContentObserver(CONTENT_URI, true, observer);
