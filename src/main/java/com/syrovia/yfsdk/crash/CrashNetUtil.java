@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode> {
     @Override
-    public boolean dowork(final Context _context, NetCallBack<NetResultCode, NetResultCode> callBack) {
+    public boolean dowork(final Context context, NetCallBack<NetResultCode, NetResultCode> callBack) {
 
         new CNetTask() {
             // A null result reports code -1. Only a server "code" of 200 counts as success. Any
@@ -32,10 +32,10 @@ public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode>
                     }
                 } else {
                     Logger.msg("Crash返回参数：" + result.toString());
-                    int response = result.optInt("code", 0);
-                    if (response == 200) {
+                    int code = result.optInt("code", 0);
+                    if (code == 200) {
                         if (callBack != null) {
-                            callBack.onInitSuccess(new NetResultBuild(response, result.optString("msg")).create());
+                            callBack.onInitSuccess(new NetResultBuild(code, result.optString("msg")).create());
                         }
                     } else {
                         if (callBack != null) {
@@ -45,14 +45,14 @@ public class CrashNetUtil extends NetModel<Object, NetResultCode, NetResultCode>
                 }
             }
 
-        }.execute(_context, getUrl(), getParames(_context).toString(), false, false, false, false);
+        }.execute(context, getUrl(), getParames(context).toString(), false, false, false, false);
 
         // Always returns false. The outcome arrives only through callBack, which may be null.
         return false;
     }
 
     @Override
-    protected JSONObject getParames(Context _context) {
+    protected JSONObject getParames(Context context) {
         // Reads the singleton's CrashInfo at call time, so it must be filled before dowork runs.
         JSONObject jsonObject = YFCrashHandler.getInstance().getCrashInfo().toJson();
         Logger.msg("Crash采集数据：" + jsonObject.toString());
