@@ -183,12 +183,12 @@ public class YFCrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String crashinfo = writer.toString();
+        String stackTrace = writer.toString();
 
         // Sets crash_info, the text postCrashReport hashes and sends.
-        crashInfo.setCrash_info(crashinfo);
+        crashInfo.setCrash_info(stackTrace);
 
-        stringBuffer.append(crashinfo);
+        stringBuffer.append(stackTrace);
         try {
             filename = "syrovia_" + currentDateFormat + ".txt";
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
