@@ -94,7 +94,7 @@ public class ReyunSdk {
             }
 
             @Override
-            public void onNewIntent(Intent arg0) {
+            public void onNewIntent(Intent intent) {
 
             }
 
@@ -104,7 +104,7 @@ public class ReyunSdk {
             }
 
             @Override
-            public void onConfigurationChanged(Configuration paramConfiguration) {
+            public void onConfigurationChanged(Configuration newConfig) {
 
             }
 
@@ -119,7 +119,7 @@ public class ReyunSdk {
             }
 
             @Override
-            public void onActivityResult(int arg0, int arg1, Intent arg2) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             }
         });
