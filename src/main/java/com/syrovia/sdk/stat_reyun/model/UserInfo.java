@@ -36,22 +36,22 @@ public class UserInfo {
             // A missing or non-object "supplyInfo", or malformed input, throws before any setter
             // runs. The exception is caught, so the instance keeps all of its old values and is
             // never half-updated.
-            JSONObject suppley_info = object_userinfo.getJSONObject("supplyInfo");
+            JSONObject supplyInfoJson = object_userinfo.getJSONObject("supplyInfo");
             // optString never throws and returns "" for an absent key, so each field is set to
             // either the value or an empty string, never null.
-            instance.setPlayer_id(suppley_info.optString(Constant.PLAYER_ID));
-            instance.setPlayer_token(suppley_info.optString(Constant.PLAYER_TOKEN));
-            instance.setUsername(suppley_info.optString(Constant.USER_NAME));
-            instance.setNename(suppley_info.optString(Constant.NENAME));
-            instance.setChannel_id(suppley_info.optString(Constant.CHANNEL_ID));
-            instance.setMem_id(suppley_info.optString(Constant.MEM_ID));
-            instance.setChannel_token(suppley_info.optString(Constant.CHANNEL_TOKEN));
-            instance.setAgent(suppley_info.optString(Constant.AGENT));
-            instance.setStatus(suppley_info.optString(Constant.STATUS));
-            instance.setReg_time(suppley_info.optString(Constant.REG_TIME));
-            instance.setLast_login_time(suppley_info.optString(Constant.LAST_LOGIN_TIME));
-            instance.setSupplyInfo(suppley_info.optString(Constant.SUPPLEY_INFO));
-            instance.setIs_reg(suppley_info.optString(Constant.IS_REG));
+            instance.setPlayer_id(supplyInfoJson.optString(Constant.PLAYER_ID));
+            instance.setPlayer_token(supplyInfoJson.optString(Constant.PLAYER_TOKEN));
+            instance.setUsername(supplyInfoJson.optString(Constant.USER_NAME));
+            instance.setNename(supplyInfoJson.optString(Constant.NENAME));
+            instance.setChannel_id(supplyInfoJson.optString(Constant.CHANNEL_ID));
+            instance.setMem_id(supplyInfoJson.optString(Constant.MEM_ID));
+            instance.setChannel_token(supplyInfoJson.optString(Constant.CHANNEL_TOKEN));
+            instance.setAgent(supplyInfoJson.optString(Constant.AGENT));
+            instance.setStatus(supplyInfoJson.optString(Constant.STATUS));
+            instance.setReg_time(supplyInfoJson.optString(Constant.REG_TIME));
+            instance.setLast_login_time(supplyInfoJson.optString(Constant.LAST_LOGIN_TIME));
+            instance.setSupplyInfo(supplyInfoJson.optString(Constant.SUPPLEY_INFO));
+            instance.setIs_reg(supplyInfoJson.optString(Constant.IS_REG));
         }catch (JSONException e){
             e.printStackTrace();
         }
