@@ -10,7 +10,7 @@ public class TimeCalcUtils {
     private TimeCalcUtils() {
     }
 
-    public static TimeCalcUtils getInstall() {
+    public static TimeCalcUtils getInstance() {
         if (instance == null) {
             instance = new TimeCalcUtils();
         }

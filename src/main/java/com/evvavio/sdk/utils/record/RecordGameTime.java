@@ -94,7 +94,7 @@ public class RecordGameTime {
 	 * @return
 	 */
 	public static boolean applySaveTimeByNow() {
-		return SpresInfoSupport.getSingleton().saveI("ddb3723f07c24ecf", String.valueOf(TimeCalcUtils.getInstall().getNowTime()));
+		return SpresInfoSupport.getSingleton().saveI("ddb3723f07c24ecf", String.valueOf(TimeCalcUtils.getInstance().getNowTime()));
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class RecordGameTime {
 	 * 保存退出游戏的时间
 	 */
 	public static void applySaveTimeByEnd() {
-		SpresInfoSupport.getSingleton().saveI("d0dc9cedfbee96f4", String.valueOf(TimeCalcUtils.getInstall().getNowTime()));
+		SpresInfoSupport.getSingleton().saveI("d0dc9cedfbee96f4", String.valueOf(TimeCalcUtils.getInstance().getNowTime()));
 	}
 
 	/**
@@ -145,14 +145,14 @@ public class RecordGameTime {
 		}
 		// The difference comes back as a String. Integer.valueOf throws if it is not a plain
 		// integer.
-		return Integer.valueOf(TimeCalcUtils.getInstall().getTimeDifference(
+		return Integer.valueOf(TimeCalcUtils.getInstance().getTimeDifference(
 				String.valueOf(RecordGameTime.getSaveTimeByNow()), String.valueOf(getSaveTimeByEnd())));
 	}
 	/**
 	 * 传递时间进入方法
 	 */
 	public static String getDiffTimeForEnd(String starts, String ends) {
-		return TimeCalcUtils.getInstall().getTimeDifference(starts, ends);
+		return TimeCalcUtils.getInstance().getTimeDifference(starts, ends);
 	}
 
 	public static Object getSaveTimeByID() {
