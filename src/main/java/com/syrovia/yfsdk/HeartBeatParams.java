@@ -95,13 +95,10 @@ public class HeartBeatParams {
 	public void setchannelID(String channelID) {
 		this.channelID = channelID;
 	}
-	/**
-	 * Despite the name, this returns the shared HeartBeatParams, not a RoleParams.
-	 */
-	public static HeartBeatParams getRoleParams() {
+	public static HeartBeatParams getHeartBeatParams() {
 		return heartBeatParams;
 	}
-	public static void setRoleParams(HeartBeatParams heartBeatParams) {
+	public static void setHeartBeatParams(HeartBeatParams heartBeatParams) {
 		HeartBeatParams.heartBeatParams = heartBeatParams;
 	}
 	/**
