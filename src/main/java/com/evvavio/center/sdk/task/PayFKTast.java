@@ -63,8 +63,8 @@ public class PayFKTast implements BaseTask {
 			}
 
 			@Override
-			public void onException(String e) {
-				super.onException(e);
+			public void onException(String msg) {
+				super.onException(msg);
 				payFKListener.onPayCancelOrError();
 			}
 

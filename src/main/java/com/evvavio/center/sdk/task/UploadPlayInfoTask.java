@@ -49,10 +49,10 @@ public class UploadPlayInfoTask implements BaseTask{
 			}
 
 			@Override
-			public void onException(String e) {
-				super.onException(e);
+			public void onException(String msg) {
+				super.onException(msg);
 				if (mListener != null) {
-					mListener.onFailure(e);
+					mListener.onFailure(msg);
 				}
 			}
 

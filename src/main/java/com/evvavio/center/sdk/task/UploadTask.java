@@ -60,14 +60,14 @@ public class UploadTask implements BaseTask {
             }
 
             @Override
-            public void onException(String e) {
-                super.onException(e);
+            public void onException(String msg) {
+                super.onException(msg);
                 if (checkUploadListener != null) {
-                    checkUploadListener.onFailure(e);
+                    checkUploadListener.onFailure(msg);
                 }
                 // The toast is shown even when no listener is set, so every error reaches the
                 // user.
-                Toast.makeText(mContext, e, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -104,14 +104,14 @@ public class VersionSKTast implements BaseTask {
 			}
 
 			@Override
-			public void onException(String e) {
-				super.onException(e);
+			public void onException(String msg) {
+				super.onException(msg);
 				Logger.i("- onException -");
-				Logger.i("onException -> "+e);
+				Logger.i("onException -> "+msg);
 				Logger.i("- -");
 				// The listener is not null-checked here or in onFailure, so a task built without
 				// one throws on these paths.
-				vsListener.onExcetion(e);
+				vsListener.onExcetion(msg);
 			}
 
 			@Override
