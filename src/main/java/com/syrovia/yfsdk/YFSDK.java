@@ -363,13 +363,10 @@ public class YFSDK {
                 timer.cancel();
                 if (this.type == 2) {
                     this.type = 1;
-                    // The data type is set to 1 before heartBeat so it sends the first upload at
-                    // once.
-                    heartBeat(roleParams, LoginResult.getLoginResult());
-                } else {
-                    // The first upload is not answered yet, so it is sent again with a new timer.
-                    heartBeat(roleParams, LoginResult.getLoginResult());
                 }
+                // The data type is set to 1 before heartBeat so it sends the first upload at
+                // once; an unanswered first upload is sent again with a new timer.
+                heartBeat(roleParams, LoginResult.getLoginResult());
             } else {
                 this.type = 1;
                 heartBeat(roleParams, LoginResult.getLoginResult());
